@@ -1,0 +1,56 @@
+package com.selvatix.video.minecraft.core.manager.creator;
+
+import android.util.SparseArray;
+
+public class SavePathCreatorFactory {
+
+	private SparseArray<Class<? extends SavePathCreator>> downloadClazz;
+	private static Class<? extends SavePathCreator> DEFAULT = null;
+
+	private static SavePathCreatorFactory INSTANCE = null;
+	private SavePathCreatorFactory() {
+		downloadClazz = new SparseArray<Class<? extends SavePathCreator>>();
+		// Keys are version numbers; any other version falls back to DEFAULT.
+		downloadClazz.put(6, SavePathCreatorImpl.class);
+		downloadClazz.put(7, SavePathCreatorV2Impl.class);
+		
+		DEFAULT = SavePathCreatorV2Impl.class;
+		
+		// Loads each registered class up front so a missing class is logged at construction.
+		for (int i = 0; i < downloadClazz.size(); i++) {
+			int key = downloadClazz.keyAt(i);
+			Class<? extends SavePathCreator> clazz = downloadClazz.get(key);
+			String name = clazz.getName();
+			try {
+				Class.forName(name);
+			} catch (ClassNotFoundException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+	
+	/**
+	 * Created once on first call; synchronized so concurrent first calls share one instance.
+	 */
+	public synchronized static SavePathCreatorFactory getInstance(){
+		if(INSTANCE == null){
+			INSTANCE = new SavePathCreatorFactory();
+		}
+		return INSTANCE;
+	}
+	
+	public SavePathCreator getDownloader(int version){
+		SavePathCreator pathCreator = null;
+		try {
+			Class<? extends SavePathCreator> clazz = downloadClazz.get(version);
+			if(clazz == null){
+				clazz = DEFAULT;
+			}
+			// A new creator on every call; null when instantiation fails.
+			pathCreator = clazz.newInstance();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return pathCreator;
+	}
+}

@@ -1,0 +1,1070 @@
+package com.selvatix.video.minecraft.ui.activities;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.selvatix.video.minecraft.GameConfig;
+import com.selvatix.video.minecraft.beans.KyxAdData;
+import com.selvatix.video.minecraft.beans.KyxDaData;
+import com.selvatix.video.minecraft.beans.KyxDaDetail;
+import com.selvatix.video.minecraft.beans.KyxItem;
+import com.selvatix.video.minecraft.beans.VideoData;
+import com.selvatix.video.minecraft.bussiness.PlaybackStore;
+import com.selvatix.video.minecraft.bussiness.action.AdClickHandler;
+import com.selvatix.video.minecraft.bussiness.ad.AdActionHelper;
+import com.selvatix.video.minecraft.bussiness.ad.AdCache;
+import com.selvatix.video.minecraft.bussiness.api.AdManager;
+import com.selvatix.video.minecraft.bussiness.loader.VideoDataLoader;
+import com.selvatix.video.minecraft.bussiness.search.SearchManager;
+import com.selvatix.video.minecraft.bussiness.settings.SettingsStore;
+import com.selvatix.video.minecraft.bussiness.stats.StatsManager;
+import com.selvatix.video.minecraft.bussiness.video.DetailLoader;
+import com.selvatix.video.minecraft.bussiness.video.PlayHistory;
+import com.selvatix.video.minecraft.ui.adapter.VideoListAdapter;
+import com.selvatix.video.minecraft.ui.common.ActivityFlags;
+import com.selvatix.video.minecraft.ui.common.OrientationListener;
+import com.selvatix.video.minecraft.ui.widget.TitleBar;
+import com.selvatix.video.minecraft.ui.widget.dialog.ConfirmDialog;
+import com.selvatix.video.minecraft.utils.DensityUtils;
+import com.selvatix.video.minecraft.utils.ScreenUtils;
+import com.selvatix.video.minecraft.utils.StatCategory;
+import com.selvatix.video.minecraft.utils.TimingReporter;
+import com.selvatix.video.minecraft.utils.ToastUtils;
+import com.selvatix.video.minecraft.utils.http.HttpHelper;
+import com.selvatix.video.minecraft.utils.http.HttpResponseCallback;
+import com.selvatix.video.minecraft.utils.http.ResponseResult;
+import com.selvatix.video.minecraft.utils.net.NetUtils;
+import com.youku.player.base.YoukuBasePlayerManager;
+import com.youku.player.base.YoukuPlayer;
+import com.youku.player.base.YoukuPlayerView;
+import com.youku.player.goplay.Profile;
+import com.youku.service.download.DownloadManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
+
+import pl.droidsonroids.gif.GifImageView;
+
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+import tv.danmaku.ijk.media.widget.VideoView;
+
+import dorsano.ad.PatchAd;
+
+/**
+ * Plays a video in either the ijk VideoView or the Youku player, with related videos and ads
+ * listed below. It includes volume, brightness and seek helpers driven by drag distances, and
+ * resumes from PlayHistory.
+ */
+public class VideoPlayActivity extends BaseActivity implements View.OnClickListener, IMediaPlayer.OnPreparedListener,
+        tv.danmaku.ijk.media.widget.f {
+    TextView loadingText;
+
+    private static final String TAG = VideoPlayActivity.class.getSimpleName();
+    public final int MSG_SHOW = 10201;
+    public final int MSG_HIDE = 10202;
+    private final int REQUEST_SETTINGS = 1008;
+    private KyxDaData currentAd;
+    RelativeLayout loadingLayout;
+    private ProgressBar loadingBar;
+    private TextView loadingLabel;
+    private FrameLayout videoContainer;
+    private OrientationListener orientationListener;
+    int screenWidth;
+    private int screenHeight;
+    private boolean backPressed;
+    private RelativeLayout gestureLayout;
+    private RelativeLayout playerLayout;
+    private RelativeLayout overlayLayout;
+    private ImageView overlayImage;
+    private LinearLayout playButton;
+    TextView tipText;
+    RelativeLayout sideLayout;
+    private String playUrl;
+    String downloadUrl;
+    List<KyxAdData> adList;
+    private RelativeLayout adLayout;
+    private PatchAd patchAd;
+    private LinearLayout volumeLayout;
+    private LinearLayout progressLayout;
+    YoukuPlayer youkuPlayer;
+    private YoukuBasePlayerManager playerManager;
+    boolean configLocked;
+    private ProgressBar progressBar;
+    private ImageView iconImage;
+    private TextView timeLabel;
+    private TextView percentText;
+    private ImageView backButton;
+    private RelativeLayout errorLayout;
+    private NetworkChangeReceiver networkReceiver;
+    int bufferingCount;
+    private boolean prepared;
+    long startTime;
+    ConfirmDialog networkDialog;
+    private AudioManager audioManager;
+    float downX;
+    float downY;
+    int startVolume;
+    int startPosition;
+    int controlPadding;
+    boolean firstLaunch = true;
+    boolean paused = false;
+    int retryCount = 0;
+    private YoukuPlayerView youkuPlayerView;
+    private RelativeLayout rootLayout;
+    VideoView videoView;
+    tv.danmaku.ijk.media.widget.h mediaController;
+    KyxItem currentItem;
+    private String appId;
+    private RecyclerView recyclerView;
+    LinearLayoutManager layoutManager;
+    VideoListAdapter adapter;
+    VideoDataLoader<VideoData> dataLoader;
+    private ArrayList<VideoData> videoList;
+    TitleBar controlBar;
+    private String title;
+    RelativeLayout gifLayout;
+    private GifImageView gifImage;
+    int scrollSensitivity = 5;
+    boolean dragging = false;
+
+    /**
+     * MSG_SHOW and MSG_HIDE are handled through PlayHandlerCallback. Hide messages are removed
+     * before each send, so at most one is pending.
+     */
+    public Handler handler = new Handler(new PlayHandlerCallback(this));
+
+    boolean active = true;
+
+    private HttpResponseCallback<ResponseResult<VideoData>> videoCallback = new VideoListCallback(this);
+
+    private RecyclerView.OnScrollListener scrollListener = new ListScrollListener(this);
+
+    private HttpResponseCallback<ResponseResult<KyxDaData>> adCallback = new DaDataCallback(this);
+
+    private BroadcastReceiver packageReceiver = new PackageChangeReceiver(this);
+
+    boolean autoPlay = true;
+
+    boolean loadingVideo = false;
+
+    HttpResponseCallback<ResponseResult<KyxItem>> detailCallback = new VideoDetailCallback(this);
+
+    private View.OnTouchListener touchListener = new VideoTouchListener(this);
+
+    private boolean isLocalSource(KyxItem item) {
+        // The source type must not be null, since it is compared to "1" with equals.
+        return item.getSourcetype().equals("1");
+    }
+
+    @Override // com.selvatix.video.minecraft.ui.activities.BaseActivity, android.app.Activity
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        // Order matters here. readArguments supplies title and appId before applyFileName and
+        // loadList. initViews creates mediaController, recyclerView and controlBar, which initList
+        // uses. initList creates dataLoader, which loadList uses.
+        setContentView(2130903081);
+        ActivityFlags.reset();
+        ActivityFlags.locked = true;
+        this.startTime = System.currentTimeMillis();
+        readArguments(savedInstanceState);
+        initDisplay();
+        initViews();
+        applyFileName();
+        registerPackageReceiver();
+        registerNetworkReceiver();
+        initList();
+        loadList();
+        AdManager.getInstance().init(this, this.appId, this.adCallback);
+        retryLoad();
+    }
+
+    final void reloadDetail() {
+        fetchDetail();
+    }
+
+    final void retryLoad() {
+        resetState();
+        requestAd();
+    }
+
+    /**
+     * Each call creates a new PatchAd. Both player views are set GONE (8) while the ad layout is
+     * in use.
+     */
+    private void requestAd() {
+        this.patchAd = new PatchAd();
+        this.patchAd.requestAd(this, this.adLayout, "PATCH_AD_ID_PLACEHOLDER", new PatchAdCallback(this));
+        this.youkuPlayerView.setVisibility(8);
+        this.videoView.setVisibility(8);
+    }
+
+    /**
+     * An empty id is ignored. The id is kept in playUrl for startDownload. The manager gets
+     * onCreate before the view is initialized with it. The small-screen layout is full width with
+     * wrapped height; full screen fills both.
+     */
+    private void startPlay(String videoId) {
+        if (!TextUtils.isEmpty(videoId)) {
+            this.playUrl = videoId;
+            this.playButton = (LinearLayout) findViewById(2131558582);
+            this.playButton.setOnClickListener(this);
+            this.playButton.setVisibility(0);
+            this.videoView.setVisibility(8);
+            this.youkuPlayerView.setVisibility(0);
+            this.autoPlay = false;
+            this.playerManager = new VideoPlayerManager(this, this, videoId);
+            this.playerManager.onCreate();
+            this.youkuPlayerView.setSmallScreenLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+            this.youkuPlayerView.setFullScreenLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+            this.youkuPlayerView.initialize(this.playerManager);
+            this.playerManager.setOnVidePlayCallback(new YoukuPlayCallback(this));
+        }
+    }
+
+    final void setDefaultQuality() {
+        Profile.setVideoQuality(1);
+    }
+
+    private void initDisplay() {
+        this.configLocked = false;
+        this.screenWidth = getResources().getDisplayMetrics().widthPixels;
+        this.screenHeight = getResources().getDisplayMetrics().heightPixels;
+        this.orientationListener = new OrientationListener(this);
+        if (this.orientationListener.canDetectOrientation()) {
+            this.orientationListener.enable();
+        }
+        this.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        this.controlPadding = DensityUtils.dpToPx(18);
+    }
+
+    private void initViews() {
+        this.backButton = (ImageView) findViewById(2131558845);
+        this.backButton.setOnClickListener(this);
+        this.loadingBar = (ProgressBar) findViewById(2131558560);
+        this.loadingLabel = (TextView) findViewById(2131558561);
+        this.loadingLayout = (RelativeLayout) findViewById(2131558559);
+        this.videoContainer = (FrameLayout) findViewById(2131558557);
+        this.videoView = (VideoView) findViewById(2131558558);
+        this.videoView.setFocusable(true);
+        this.videoView.setFocusableInTouchMode(true);
+        this.mediaController = new tv.danmaku.ijk.media.widget.h(this);
+        this.mediaController.setInstantSeeking(false);
+        this.mediaController.setAnchorView(this.videoView);
+        this.mediaController.setIjkControllerListener(this);
+        this.videoView.setMediaController(this.mediaController);
+        this.videoView.setAspectRatio(1);
+        this.videoView.requestFocus();
+        this.videoView.setOnTouchListener(this.touchListener);
+        this.mediaController.setOnTouchListener(this.touchListener);
+        this.videoView.setOnPreparedListener(this);
+        this.videoView.setOnInfoListener(new VideoInfoListener(this));
+        RelativeLayout controlLayout = (RelativeLayout) findViewById(2131558503);
+        if (controlLayout != null) {
+            this.controlBar = new TitleBar(controlLayout, this);
+            this.controlBar.getClickableView().setOnClickListener(new TitleBarClickListener(this));
+        }
+        this.recyclerView = (RecyclerView) findViewById(2131558583);
+        if (this.recyclerView != null) {
+            this.layoutManager = new LinearLayoutManager(this);
+            this.layoutManager.setOrientation(1);
+            this.recyclerView.setOnScrollListener(this.scrollListener);
+            this.recyclerView.setLayoutManager(this.layoutManager);
+            // Without an item animator, the notifyDataSetChanged calls for ads redraw without
+            // change animations. Fixed size tells RecyclerView that adapter changes do not resize
+            // it.
+            this.recyclerView.setItemAnimator(null);
+            this.recyclerView.setHasFixedSize(true);
+        }
+        initAdViews();
+        this.gestureLayout = (RelativeLayout) findViewById(2131558562);
+        this.volumeLayout = (LinearLayout) findViewById(2131558563);
+        this.progressLayout = (LinearLayout) findViewById(2131558566);
+        this.progressBar = (ProgressBar) findViewById(2131558568);
+        this.iconImage = (ImageView) findViewById(2131558564);
+        this.timeLabel = (TextView) findViewById(2131558567);
+        this.percentText = (TextView) findViewById(2131558565);
+        this.errorLayout = (RelativeLayout) findViewById(2131558569);
+        this.errorLayout.setOnClickListener(this);
+        this.rootLayout = (RelativeLayout) findViewById(2131558556);
+        this.youkuPlayerView = (YoukuPlayerView) findViewById(2131558572);
+        this.youkuPlayerView.setVisibility(8);
+        this.tipText = (TextView) findViewById(2131558581);
+        this.sideLayout = (RelativeLayout) findViewById(2131558580);
+        initOverlayViews();
+        this.adLayout = (RelativeLayout) findViewById(2131558574);
+    }
+
+    private void initAdViews() {
+        this.gifLayout = (RelativeLayout) findViewById(2131558841);
+        this.gifImage = (GifImageView) findViewById(2131558842);
+        this.loadingText = (TextView) findViewById(2131558844);
+        this.gifImage.setOnClickListener(this);
+    }
+
+    private void initOverlayViews() {
+        // playerLayout is reset so it is always looked up again. The other two are looked up only
+        // once.
+        this.playerLayout = null;
+        if (this.playerLayout == null) {
+            this.playerLayout = (RelativeLayout) findViewById(2131558575);
+        }
+        if (this.overlayLayout == null) {
+            this.overlayLayout = (RelativeLayout) findViewById(2131558579);
+        }
+        if (this.overlayImage == null) {
+            this.overlayImage = (ImageView) findViewById(2131558576);
+        }
+    }
+
+    private void readArguments(Bundle savedInstanceState) {
+        Bundle extras = getIntent().getExtras();
+        if (savedInstanceState == null) {
+            savedInstanceState = extras;
+        }
+        if (savedInstanceState != null) {
+            this.appId = savedInstanceState.getString("appid");
+            this.title = savedInstanceState.getString("title");
+            // Saved state replaces the intent extras entirely when present. onSaveInstanceState
+            // writes only "appid" and "title", so after a recreation comeFrom is read as null and
+            // the MainActivity hand-off in onBackPressed does not happen.
+            this.comeFrom = savedInstanceState.getString("comeform");
+        }
+    }
+
+    private void registerPackageReceiver() {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("android.intent.action.PACKAGE_ADDED");
+        filter.addAction("android.intent.action.PACKAGE_REMOVED");
+        filter.addDataScheme("package");
+        registerReceiver(this.packageReceiver, filter);
+    }
+
+    private void applyFileName() {
+        this.mediaController.setFileName(this.title);
+    }
+
+    @Override // android.app.Activity
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("appid", this.appId);
+        outState.putString("title", this.title);
+    }
+
+    final boolean isPortrait() {
+        return getResources().getConfiguration().orientation == 1;
+    }
+
+    private void initList() {
+        this.videoList = new ArrayList<>();
+        this.adapter = new VideoListAdapter(this.videoList, this, this);
+        this.recyclerView.setAdapter(this.adapter);
+        if (this.dataLoader == null) {
+            this.dataLoader = new VideoDataLoader<>(this, this.videoList,
+                    HttpHelper.create(), this.videoCallback, this.controlBar);
+        }
+    }
+
+    private void loadList() {
+        // The ad list is requested alongside the video list on every load, including after
+        // switching videos.
+        this.dataLoader.load(buildParams());
+        AdManager.getInstance().loadVideoList(this.context, new AdListCallback(this));
+        this.adapter.setLoading(true);
+    }
+
+    /**
+     * These are the request parameters for the related-video list. appId changes when another
+     * video is picked, so they are rebuilt on each load.
+     */
+    final HashMap<String, Object> buildParams() {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("gameid", GameConfig.gameId);
+        params.put("tid", "-3");
+        params.put("appid", this.appId);
+        return params;
+    }
+
+    private void resetState() {
+        if (this.loadingLayout != null) {
+            this.loadingLayout.setVisibility(View.VISIBLE);
+        }
+        this.errorLayout.setVisibility(View.GONE);
+        this.orientationListener.enable();
+        // INVISIBLE rather than GONE keeps both player views' layout space.
+        this.videoView.setVisibility(View.INVISIBLE);
+        this.youkuPlayerView.setVisibility(View.INVISIBLE);
+        // Without a network, the patch ad is torn down and only the error layout is shown.
+        // Clicking that layout calls retryLoad.
+        if (!NetUtils.isNetworkAvailable(this.context)) {
+            if (this.patchAd != null) {
+                this.patchAd.onDestory();
+            }
+            this.errorLayout.setVisibility(View.VISIBLE);
+            return;
+        }
+        // On a non-Wi-Fi network a toast is shown every time. The confirm dialog appears only
+        // while the "2G/3G/4G" setting is off.
+        if (!NetUtils.isWifi(this.context)) {
+            ToastUtils.show(2131099946);
+
+            if (!SettingsStore.getInstance().getBoolean("2G/3G/4G", false)) {
+                showNetworkDialog();
+            }
+        }
+    }
+
+    private void fetchDetail() {
+        resetState();
+        this.dragging = false;
+        this.loadingVideo = true;
+        DetailLoader.getInstance().load(this.context, this.appId, this.detailCallback);
+    }
+
+    final void showRandomAd() {
+        if (this.adList != null && this.adList.size() != 0) {
+            List<KyxAdData> filteredList = new ArrayList<>();
+            for (KyxAdData ad : this.adList) {
+                KyxDaDetail detail = AdActionHelper.getDetail(ad.getAction());
+                // Ads whose target package is already installed are skipped, and ads with no
+                // parsable detail are kept. If every ad is filtered out, the adapter keeps its
+                // previous ad.
+                if (detail == null || !AdActionHelper.isInstalled(this, detail.getPackageName())) {
+                    filteredList.add(ad);
+                }
+            }
+            if (filteredList.size() != 0) {
+                int index = 0;
+                if (filteredList.size() > 1) {
+                    index = new Random().nextInt(filteredList.size());
+                }
+                this.adapter.setAd(filteredList.get(index));
+                this.adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    final void saveProgress() {
+        if (this.currentItem != null) {
+            // The Youku player wins when it has video info. The ijk VideoView is consulted only
+            // otherwise.
+            if (this.playerManager != null && this.playerManager.getMediaPlayerDelegate() != null && this.playerManager.getMediaPlayerDelegate().videoInfo != null) {
+                int duration = this.playerManager.getMediaPlayerDelegate().videoInfo.getDurationMills();
+                int position = this.playerManager.getMediaPlayerDelegate().videoInfo.getProgress();
+                this.currentItem.setPosition(position);
+                this.currentItem.setDuration(duration);
+                this.currentItem.setSaveTime(System.currentTimeMillis());
+                PlayHistory.getInstance().save(this.currentItem);
+            } else if (this.videoView != null) {
+                int position2 = this.videoView.getCurrentPosition();
+                // A position of 0 is not saved, so an earlier history entry is not overwritten by
+                // a video that never started. The Youku branch above saves whatever it reports,
+                // including 0.
+                if (position2 != 0) {
+                    this.currentItem.setPosition(position2);
+                    this.currentItem.setDuration(this.videoView.getDuration());
+                    this.currentItem.setSaveTime(System.currentTimeMillis());
+                    PlayHistory.getInstance().save(this.currentItem);
+                }
+            }
+        }
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case 2131558582 /* 2131558582 */:
+                startDownload();
+                return;
+            case 2131558569 /* 2131558569 */:
+                retryLoad();
+                return;
+            case 2131558739 /* 2131558739 */:
+            case 2131558744 /* 2131558744 */:
+                // Every clickable list view must carry an Integer tag under this key, or unboxing
+                // fails. Type 1 is ignored and 2 is an ad. Any other value is a related video
+                // taken from the view's default tag.
+                int type = ((Integer) v.getTag(2131558739)).intValue();
+                if (type != 1) {
+
+                    if (type == 2) {
+                        KyxAdData targetAd = (KyxAdData) v.getTag();
+                        if (targetAd != null) {
+                            StatsManager.getInstance().report("ad_clk", targetAd.getId() + "_" + targetAd.getTitle());
+                            AdClickHandler.getInstance().handleClick(this.context, targetAd);
+                            return;
+                        }
+                        return;
+                    }
+
+                    VideoData target = (VideoData) v.getTag();
+                    if (target != null && !TextUtils.isEmpty(target.getAppid()) && !target.getAppid().equals(this.appId)) {
+                        // Progress of the outgoing video is saved before appId, title and the
+                        // Youku player are replaced. Clicking the video already playing, or one
+                        // without an appid, does nothing.
+                        saveProgress();
+                        this.appId = target.getAppid();
+                        this.title = target.getTitle();
+                        applyFileName();
+                        loadList();
+                        if (this.playerManager != null) {
+                            this.playerManager.onPause();
+                            this.playerManager.removePlugins();
+                            this.playerManager.onDestroy();
+                        }
+                        if (this.patchAd != null) {
+                            this.patchAd.onDestory();
+                        }
+                        PlaybackStore.getInstance().clear(null);
+                        // The next video starts 500 ms later through SwitchVideoRunnable on the UI
+                        // handler, after the old player and the patch ad are torn down and
+                        // PlaybackStore is cleared.
+                        this.handler.postDelayed(new SwitchVideoRunnable(this), 500);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 2131558845 /* 2131558845 */:
+                a(false);
+                return;
+            default:
+                return;
+        }
+    }
+
+    private void startDownload() {
+        SearchManager.getInstance().reportDownload(this.playUrl, this.downloadUrl);
+        DownloadManager.getInstance().createDownload(this.playUrl, this.title, new DownloadCreateCallback(this));
+    }
+
+    @Override // tv.danmaku.ijk.media.widget.f
+    public void a(boolean isActive) {
+        // true requests landscape. false acts as back in portrait and returns to portrait in
+        // landscape.
+        if (isActive) {
+            setRequestedOrientation(0);
+        } else if (isPortrait()) {
+            onBackPressed();
+        } else {
+            setRequestedOrientation(1);
+        }
+    }
+
+    @Override // tv.danmaku.ijk.media.widget.f
+    public void a(long progress) {
+        // If the duration is 0, the float division gives NaN or infinity, which the int cast turns
+        // into 0 or Integer.MAX_VALUE.
+        showGestureOverlay(3, (int) ((((float) progress) / ((float) this.videoView.getDuration())) * 100.0f));
+        this.timeLabel.setText(formatTime(progress));
+    }
+
+    @Override // tv.danmaku.ijk.media.widget.f
+    public void a() {
+        // 10202 is MSG_HIDE. Pending hides are dropped first, so only one is queued.
+        this.handler.removeMessages(10202);
+        this.handler.sendEmptyMessage(10202);
+    }
+
+    @Override // android.app.Activity
+    public void onConfigurationChanged(Configuration newConfig) {
+        // When configLocked is set, only the ad layout is resized. The video, GIF and loading
+        // views keep their size.
+        if (!this.configLocked) {
+            if (this.mediaController != null) {
+                this.mediaController.a();
+            }
+            // Portrait pins the video, player, GIF and ad areas to 416 dp high. setFlags(2048,
+            // 1024) has mask 1024, so it only clears FLAG_FULLSCREEN.
+            if (newConfig.orientation == 1) {
+                getWindow().setFlags(2048, 1024);
+                RelativeLayout.LayoutParams videoParams = new RelativeLayout.LayoutParams(-1, DensityUtils.dpToPx(416));
+                this.videoContainer.setLayoutParams(videoParams);
+                this.playerLayout.setLayoutParams(videoParams);
+                RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(-1, DensityUtils.dpToPx(416));
+                this.gifImage.setLayoutParams(adParams);
+                this.adLayout.setLayoutParams(adParams);
+                new RelativeLayout.LayoutParams(DensityUtils.dpToPx(425), DensityUtils.dpToPx(240)).addRule(13);
+                this.mediaController.f();
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(40), DensityUtils.dpToPx(40));
+                layoutParams.addRule(14);
+                this.loadingBar.setLayoutParams(layoutParams);
+                this.loadingLabel.setTextSize(0, (float) DensityUtils.dpToPx(22));
+            } else if (newConfig.orientation == 0 || newConfig.orientation == 2) {
+                getWindow().setFlags(1024, 1024);
+                RelativeLayout.LayoutParams videoParams2 = new RelativeLayout.LayoutParams(-1, -1);
+                this.videoContainer.setLayoutParams(videoParams2);
+                this.gifImage.setLayoutParams(videoParams2);
+                this.playerLayout.setLayoutParams(videoParams2);
+                this.adLayout.setLayoutParams(videoParams2);
+                new RelativeLayout.LayoutParams(DensityUtils.dpToPx(853), DensityUtils.dpToPx(480)).addRule(13);
+                this.mediaController.e();
+                RelativeLayout.LayoutParams fullScreenParams = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(60), DensityUtils.dpToPx(60));
+                fullScreenParams.addRule(14);
+                this.loadingBar.setLayoutParams(fullScreenParams);
+                this.loadingLabel.setTextSize(0, (float) DensityUtils.dpToPx(24));
+            }
+        } else {
+            if (this.mediaController != null) {
+                this.mediaController.a();
+            }
+            if (newConfig.orientation == 1) {
+                getWindow().setFlags(2048, 1024);
+                RelativeLayout.LayoutParams adParams2 = new RelativeLayout.LayoutParams(-1, DensityUtils.dpToPx(416));
+                this.adLayout.setLayoutParams(adParams2);
+            } else if (newConfig.orientation == 0 || newConfig.orientation == 2) {
+                RelativeLayout.LayoutParams fullParams = new RelativeLayout.LayoutParams(-1, -1);
+                this.adLayout.setLayoutParams(fullParams);
+            }
+        }
+        // The Youku player manager hears of the change only after this activity's own layout has
+        // been adjusted.
+        super.onConfigurationChanged(newConfig);
+        if (this.playerManager != null) {
+            this.playerManager.onConfigurationChanged(newConfig);
+        }
+    }
+
+    @Override // tv.danmaku.ijk.media.widget.f
+    public void b() {
+    }
+
+    @Override // tv.danmaku.ijk.media.widget.f
+    public void c() {
+    }
+
+    @Override // tv.danmaku.ijk.media.widget.f
+    public void d() {
+    }
+
+    private void releasePlayer() {
+        if (this.videoView != null) {
+            this.videoView.a();
+            this.videoView.a(true);
+        }
+    }
+
+    @Override // android.app.Activity
+    protected void onDestroy() {
+        // The buffering count is reported only if a video was ever prepared.
+        if (this.prepared) {
+            TimingReporter.report(StatCategory.Play, "video_play_buffering_count", String.valueOf(this.bufferingCount));
+        }
+        releasePlayer();
+        // Both receivers are registered unconditionally in onCreate. Unregistering one that is not
+        // registered throws IllegalArgumentException, so registration and these calls must stay
+        // paired.
+        unregisterReceiver(this.packageReceiver);
+        unregisterReceiver(this.networkReceiver);
+        if (this.playerManager != null) {
+            this.playerManager.onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override // android.app.Activity
+    public void onBackPressed() {
+        // This flag is read in onStop to decide whether the ijk player is released. In landscape,
+        // back only rotates to portrait and the activity stays open.
+        this.backPressed = true;
+        if (!isPortrait()) {
+            setRequestedOrientation(1);
+            return;
+        }
+        // When opened with comeform "SplashActivity" or "startApp", MainActivity is started before
+        // this one finishes.
+        if (!TextUtils.isEmpty(this.comeFrom) && (this.comeFrom.equals("SplashActivity") || this.comeFrom.equals("startApp"))) {
+            startActivity(new Intent(this.context, MainActivity.class));
+        }
+        if (this.playerManager != null) {
+            this.playerManager.onBackPressed();
+        }
+        super.onBackPressed();
+    }
+
+    @Override // android.app.Activity
+    protected void onStop() {
+        // Progress is saved first, while the players still hold the current position.
+        saveProgress();
+        // When back was pressed, the ijk view is always released here. Otherwise the branch
+        // depends on videoView.d().
+        if (this.backPressed || !this.videoView.d()) {
+            releasePlayer();
+            this.videoView.f();
+            this.mediaController.a();
+        } else {
+            this.videoView.e();
+        }
+        if (this.playerManager != null) {
+            this.playerManager.onStop();
+        }
+        if (this.patchAd != null) {
+            this.patchAd.onStop();
+        }
+        super.onStop();
+    }
+
+    @Override // android.app.Activity
+    protected void onResume() {
+        super.onResume();
+        if (this.videoView != null) {
+            this.videoView.c();
+        }
+        if (this.playerManager != null) {
+            this.playerManager.onResume();
+        }
+        if (this.patchAd != null) {
+            this.patchAd.onResume();
+        }
+    }
+
+    @Override // android.app.Activity
+    protected void onRestart() {
+        super.onRestart();
+    }
+
+    @Override // android.app.Activity
+    public boolean onSearchRequested() {
+        if (this.playerManager != null) {
+            return this.playerManager.onSearchRequested();
+        }
+        return false;
+    }
+
+    @Override // android.app.Activity
+    protected void onPause() {
+        super.onPause();
+        if (this.playerManager != null) {
+            this.playerManager.onPause();
+        }
+        if (this.patchAd != null) {
+            this.patchAd.onPause();
+        }
+    }
+
+    @Override // android.app.Activity
+    protected void onStart() {
+        super.onStart();
+        if (this.playerManager != null) {
+            this.playerManager.onStart();
+        }
+        if (this.patchAd != null) {
+            this.patchAd.onStart();
+        }
+    }
+
+    @Override // android.app.Activity, android.content.ComponentCallbacks
+    public void onLowMemory() {
+        super.onLowMemory();
+        if (this.playerManager != null) {
+            this.playerManager.onLowMemory();
+        }
+    }
+
+    @Override // android.app.Activity, android.view.KeyEvent.Callback
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (this.playerManager == null) {
+            return super.onKeyDown(keyCode, event);
+        }
+        boolean handled = this.playerManager.onKeyDown(keyCode, event);
+        // The manager's answer about calling super overrides its own handled result.
+        if (this.playerManager.shouldCallSuperKeyDown()) {
+            return super.onKeyDown(keyCode, event);
+        }
+        return handled;
+    }
+
+    // Removes the first ad whose package is in packageName, then picks a random cached ad.
+    private void pickAdFromList(List<KyxDaData> adList, String packageName) {
+        if (adList != null && adList.size() != 0) {
+            Iterator<KyxDaData> iterator = adList.iterator();
+            while (iterator.hasNext()) {
+                KyxDaDetail detail = AdActionHelper.getDetail(iterator.next().getAction());
+                // This is a substring match on packageName, and only the first matching ad is
+                // removed. Any later matches stay in the list.
+                if (detail != null && packageName.contains(detail.getPackageName())) {
+                    iterator.remove();
+                    // The replacement comes from AdCache.ads, not from adList. The index is drawn
+                    // before the empty check and is used only when the cache is non-empty. With no
+                    // match at all, currentAd keeps its old value.
+                    int index = 0;
+                    if (AdCache.ads.size() > 1) {
+                        index = new Random().nextInt(AdCache.ads.size());
+                    }
+                    if (AdCache.ads.size() == 0) {
+                        this.currentAd = null;
+                        return;
+                    } else {
+                        this.currentAd = AdCache.ads.get(index);
+                        return;
+                    }
+                }
+            }
+        }
+    }
+
+    private void pickAdByPackage(String packageName, List<KyxDaData> adList) {
+        // A null or empty list clears the adapter's ad. When no ad matches packageName, the
+        // adapter is left unchanged.
+        if (adList == null || adList.size() <= 0) {
+            this.adapter.setDaData(null);
+            this.adapter.notifyDataSetChanged();
+            return;
+        }
+        Iterator<KyxDaData> iterator = adList.iterator();
+        while (iterator.hasNext()) {
+            KyxDaDetail detail = AdActionHelper.getDetail(iterator.next().getAction());
+            if (detail != null && packageName.contains(detail.getPackageName())) {
+                // This is a substring match: the first ad whose package appears in packageName is
+                // removed. A random remaining ad is then shown, or none if the list became empty.
+                iterator.remove();
+                int adIndex = 0;
+                if (adList.size() > 1) {
+                    adIndex = new Random().nextInt(adList.size());
+                }
+                if (adList.size() == 0) {
+                    this.adapter.setDaData(null);
+                    this.adapter.notifyDataSetChanged();
+                    return;
+                }
+                this.adapter.setDaData(adList.get(adIndex));
+                this.adapter.notifyDataSetChanged();
+                return;
+            }
+        }
+    }
+
+    @Override // tv.danmaku.ijk.media.player.IMediaPlayer.OnPreparedListener
+    public void onPrepared(IMediaPlayer iMediaPlayer) {
+        // This is reported once per activity. startTime is set in onCreate, so it measures
+        // creation to first prepare, and videos switched to later are not timed.
+        if (!this.prepared) {
+            TimingReporter.reportTimed(StatCategory.Play, "video_play_prepared_time", 0, 10000, 500, (int) (System.currentTimeMillis() - this.startTime), TimeUnit.MILLISECONDS);
+            this.prepared = true;
+        }
+        if (this.currentItem != null) {
+            if (this.loadingLayout != null) {
+                this.loadingLayout.setVisibility(View.GONE);
+            }
+            // Playback resumes from the saved position only when the history state for this item
+            // is 1. Otherwise it starts at 0.
+            if (PlayHistory.getInstance().getState(this.currentItem) == 1) {
+                KyxItem item = PlayHistory.getInstance().load(this.currentItem);
+                this.videoView.seekTo(item.getPosition());
+            }
+        }
+    }
+
+    private void registerNetworkReceiver() {
+        IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        this.networkReceiver = new NetworkChangeReceiver(this);
+        registerReceiver(this.networkReceiver, filter);
+    }
+
+    final void showNetworkDialog() {
+        if (this.errorLayout != null) {
+            this.errorLayout.setVisibility(View.VISIBLE);
+        }
+        // The sensor listener is disabled and portrait is forced while the dialog is up;
+        // resetState re-enables the listener. The dialog is created once and reused.
+        this.orientationListener.disable();
+        setRequestedOrientation(1);
+        if (this.networkDialog == null) {
+            this.networkDialog = new ConfirmDialog(this.context, new NetworkDialogListener(this));
+        }
+        this.networkDialog.setMessage(getString(2131099786), "");
+        this.networkDialog.show();
+        this.networkDialog.refresh();
+        if (this.videoView != null) {
+            this.videoView.pause();
+        }
+    }
+
+    @Override // android.app.Activity
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The dialog is dismissed only for these request and result codes, and only when the
+        // mobile-data setting has been turned on.
+        if (requestCode == 10220 && resultCode == 10020 && SettingsStore.getInstance().getBoolean("2G/3G/4G", false) && this.networkDialog != null) {
+            this.networkDialog.dismiss();
+        }
+    }
+
+    final void togglePlayPause() {
+        if (this.mediaController.b()) {
+            this.mediaController.a();
+        } else {
+            this.mediaController.c();
+        }
+    }
+
+    private void seekByDrag(float delta, int current) {
+        // This subtracts the delta, so it moves the opposite way to seekRelative. Only the lower
+        // bound is clamped here.
+        int position = current - calcSeekDelta(delta);
+        if (position < 0) {
+            position = 0;
+        }
+        showGestureOverlay(3, (int) ((((float) position) / ((float) this.videoView.getDuration())) * 100.0f));
+        this.mediaController.b(position);
+        this.timeLabel.setText(formatTime((long) position));
+    }
+
+    /**
+     * A drag across the full span moves one fifth of the duration. Example: a 600000 ms video, a
+     * 1080 px screenWidth and a 216 px drag in portrait give 600000 × 0.2 / 5 = 24000 ms.
+     * screenWidth and screenHeight are read once in initDisplay and are not swapped on rotation.
+     */
+    private int calcSeekDelta(float v) {
+        if (isPortrait()) {
+            return (int) ((((float) this.videoView.getDuration()) * (v / ((float) this.screenWidth))) / 5.0f);
+        }
+        return (int) ((((float) this.videoView.getDuration()) * (v / ((float) this.screenHeight))) / 5.0f);
+    }
+
+    final void seekRelative(float v, int current) {
+        int position = current + calcSeekDelta(v);
+        if (position > this.videoView.getDuration()) {
+            position = this.videoView.getDuration();
+        }
+        if (position < 0) {
+            position = 0;
+        }
+        showGestureOverlay(3, (int) ((((float) position) / ((float) this.videoView.getDuration())) * 100.0f));
+        this.mediaController.b(position);
+        this.timeLabel.setText(formatTime((long) position));
+    }
+
+    private void seekToPosition(int position) {
+        if (position < 0) {
+            position = 0;
+        }
+        if (position > this.videoView.getDuration()) {
+            position = this.videoView.getDuration();
+        }
+        // Seeking and restarting happen only when the target differs from the current position.
+        // The hide message is sent in either case, which also clears a progress overlay left by
+        // showGestureOverlay type 3.
+        if (position != this.videoView.getCurrentPosition()) {
+            this.mediaController.setDragging(false);
+            this.videoView.seekTo(position);
+            this.videoView.start();
+        }
+        this.handler.removeMessages(MSG_HIDE);
+        this.handler.sendEmptyMessage(MSG_HIDE);
+    }
+
+    private void adjustVolume(float v) {
+        int maxVolume = this.audioManager.getStreamMaxVolume(3);
+        // A drag of one third of the span moves the full volume range. Example: max 15, span 1200
+        // px and a 100 px drag give 15 × 100/1200 × 3 = 3.75, truncated to 3 steps. Stream 3 is
+        // STREAM_MUSIC, and flags 0 means no system volume panel is shown.
+        int volume = Math.max(this.audioManager.getStreamVolume(3) - ((int) (((((float) maxVolume) * (v / ((float) getScreenSpan()))) * 1.0f) * 3.0f)), 0);
+        this.audioManager.setStreamVolume(3, volume, 0);
+        // The percentage uses integer division, e.g. 7 of 15 shows 46%.
+        showGestureOverlay(1, (volume * 100) / maxVolume);
+    }
+
+    final void increaseVolume(float v) {
+        int maxVolume = this.audioManager.getStreamMaxVolume(3);
+        int volume = Math.min(this.audioManager.getStreamVolume(3) + ((int) (((((float) maxVolume) * (v / ((float) getScreenSpan()))) * 1.0f) * 3.0f)), maxVolume);
+        this.audioManager.setStreamVolume(3, volume, 0);
+        showGestureOverlay(1, (volume * 100) / maxVolume);
+    }
+
+    final void adjustBrightness(float v) {
+        // This uses the same scale as volume, over 0–255: a drag of one third of the span covers
+        // the full brightness range. Only the lower bound is clamped here.
+        int added = (int) (((((float) 255) * (v / ((float) getScreenSpan()))) * 1.0f) * 3.0f);
+        int brightness = ScreenUtils.getBrightness(this) - added;
+        if (brightness <= 0) {
+            brightness = 0;
+        }
+        ScreenUtils.setBrightness(this, brightness);
+        showGestureOverlay(2, (int) ((((float) brightness) / ((float) 255)) * 100.0f));
+    }
+
+    private int getScreenSpan() {
+        // In portrait the span is the 416 dp video height set in onConfigurationChanged. In
+        // landscape it is the width captured at creation.
+        return isPortrait() ? DensityUtils.dpToPx(416) : this.screenWidth;
+    }
+
+    final void increaseBrightness(float v) {
+        int added = (int) (((((float) 255) * (v / ((float) getScreenSpan()))) * 1.0f) * 3.0f);
+        int brightness = ScreenUtils.getBrightness(this) + added;
+        if (brightness >= 255) {
+            brightness = 255;
+        }
+        ScreenUtils.setBrightness(this, brightness);
+        showGestureOverlay(2, (int) ((((float) brightness) / ((float) 255)) * 100.0f));
+    }
+
+    /**
+     * Type 1 is volume, 2 brightness and 3 seek progress; any other value shows the container with
+     * both panels hidden. Volume and brightness share volumeLayout, differ only by icon, and hide
+     * after 500 ms. The progress panel stays until MSG_HIDE is sent elsewhere.
+     */
+    private void showGestureOverlay(int type, int position) {
+        this.gestureLayout.setVisibility(View.VISIBLE);
+        this.volumeLayout.setVisibility(View.GONE);
+        this.progressLayout.setVisibility(View.GONE);
+        if (type == 1) {
+            this.volumeLayout.setVisibility(View.VISIBLE);
+            this.percentText.setText(position + "%");
+            this.iconImage.setImageResource(2130837830);
+            this.handler.removeMessages(MSG_HIDE);
+            this.handler.sendEmptyMessageDelayed(MSG_HIDE, 500);
+        } else if (type == 2) {
+            this.percentText.setText(position + "%");
+            this.volumeLayout.setVisibility(View.VISIBLE);
+            this.iconImage.setImageResource(2130837577);
+            this.handler.removeMessages(MSG_HIDE);
+            this.handler.sendEmptyMessageDelayed(MSG_HIDE, 500);
+        } else if (type == 3) {
+            this.progressBar.setProgress(position);
+            this.progressLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    final void hideGestureOverlay() {
+        this.gestureLayout.setVisibility(View.GONE);
+    }
+
+    /**
+     * Example: 3725000 ms gives "01:02:05", and 125000 ms gives "02:05". Hours appear only from
+     * one hour up and are not wrapped.
+     */
+    private String formatTime(long ms) {
+        int second = (int) (ms / 1000);
+        int minute = (second / 60) % 60;
+        int hour = second / 3600;
+        second %= 60;
+        if (hour > 0) {
+            return String.format(Locale.US, "%02d:%02d:%02d", Integer.valueOf(hour), Integer.valueOf(minute), Integer.valueOf(second)).toString();
+        }
+        return String.format(Locale.US, "%02d:%02d", Integer.valueOf(minute), Integer.valueOf(second)).toString();
+    }
+}
