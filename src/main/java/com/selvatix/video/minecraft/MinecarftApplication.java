@@ -94,6 +94,7 @@ public class MinecarftApplication extends App {
 		splfliter.addAction(Intent.ACTION_PACKAGE_REMOVED);
 		splfliter.addDataScheme("package");
 		getApplicationContext().registerReceiver(mSystemInstallReceiver, splfliter);
+		getApplicationContext().registerReceiver(new ApplicationStore.PackageReceiver(), splfliter);
 	}
 
 	private BroadcastReceiver mSystemInstallReceiver = new BroadcastReceiver(){

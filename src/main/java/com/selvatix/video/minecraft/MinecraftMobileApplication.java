@@ -20,14 +20,14 @@ import android.widget.LinearLayout;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-import com.selvatix.video.minecraft.beans.KyxDaData;
-import com.selvatix.video.minecraft.beans.KyxDaDetail;
+import com.selvatix.video.lol.modules.models.KyxAdData;
+import com.selvatix.video.lol.modules.models.KyxAdDetail;
 import com.selvatix.video.minecraft.beans.StatEvent$ADKey;
 import com.selvatix.video.minecraft.beans.StatEvent$Event;
 import com.selvatix.video.minecraft.bussiness.ad.AdActionHelper;
 import com.selvatix.video.minecraft.bussiness.ad.AdCache;
 import com.selvatix.video.minecraft.bussiness.ad.AdCallback;
-import com.selvatix.video.minecraft.bussiness.dir.DirManager;
+import com.selvatix.video.minecraft.core.dir.DirManager;
 import com.selvatix.video.minecraft.bussiness.event.DownloadChangeEvent;
 import com.selvatix.video.minecraft.bussiness.event.DownloadFinishEvent;
 import com.selvatix.video.minecraft.bussiness.event.EventBus;
@@ -105,7 +105,7 @@ public class MinecraftMobileApplication extends Application implements OnChangeL
 	
 	Notification notification = null;
 	
-	private AdCallback<KyxDaData> adCallback = new AdCallbackImpl(this);
+	private AdCallback<KyxAdData> adCallback = new AdCallbackImpl(this);
 	
 	private BroadcastReceiver packageReceiver = new PackageReceiver(this);
 	
@@ -239,24 +239,24 @@ public class MinecraftMobileApplication extends Application implements OnChangeL
 	@Override
 	public void onFinish() {
 		EventBus.post(new DownloadFinishEvent());
-		StatsManager.getInstance().report("download_finish");
+		StatsManager.getInstance().onEvent("download_finish");
 	}
 	
 	
 	/**
 	 * Removes entries in place through the iterator to avoid ConcurrentModificationException. A
 	 * null or empty list is a no-op. installed is matched by substring, so any package name it
-	 * contains matches. Ads whose action cannot be parsed are kept.
+	 * contains matches. Ads whose action cannot be parsed or names no package are kept.
 	 */
-	private void removeInstalledAds(List<KyxDaData> list, String installed){
+	void removeInstalledAds(List<KyxAdData> list, String installed){
 		if(list == null || list.size() == 0){
 			return;
 		}
-		Iterator<KyxDaData> it = list.iterator();
+		Iterator<KyxAdData> it = list.iterator();
 		while(it.hasNext()){
-			KyxDaData ad = it.next();
-			KyxDaDetail detail = AdActionHelper.parseDetail(ad.getAction());
-			if(detail != null && installed.contains(detail.getPackageName())){
+			KyxAdData ad = it.next();
+			KyxAdDetail detail = AdActionHelper.parseDetail(ad.getAction());
+			if(detail != null && detail.getPackageName() != null && installed.contains(detail.getPackageName())){
 				it.remove();
 			}
 		}
@@ -265,11 +265,11 @@ public class MinecraftMobileApplication extends Application implements OnChangeL
 	/**
 	 * installedAds must be non-null. Tracks one install event per matching ad, labelled id_title.
 	 */
-	private void reportInstalledAds(String packages, List<KyxDaData> installedAds){
+	private void reportInstalledAds(String packages, List<KyxAdData> installedAds){
 		if(installedAds.size() > 0){
 			
-			for(KyxDaData installed : installedAds){
-				KyxDaDetail detail = AdActionHelper.parseDetail(installed.getAction());
+			for(KyxAdData installed : installedAds){
+				KyxAdDetail detail = AdActionHelper.parseDetail(installed.getAction());
 				if(detail != null && packages.contains(detail.getPackageName())){
 					EventTracker.track(StatEvent$Event.EVENT_SELVATIX_AD, StatEvent$ADKey.KEY_AD_INSTALL, installed.getId() + "_" + installed.getTitle());
 				}
@@ -281,11 +281,11 @@ public class MinecraftMobileApplication extends Application implements OnChangeL
 	 * Same as reportInstalledAds, but skips ads with a null package name, because
 	 * String.contains(null) throws NullPointerException.
 	 */
-	final void reportInstalledAdsChecked(String packages, List<KyxDaData> installedAds){
+	final void reportInstalledAdsChecked(String packages, List<KyxAdData> installedAds){
 		if(installedAds.size() > 0){
 			
-			for(KyxDaData installed : installedAds){
-				KyxDaDetail detail = AdActionHelper.parseDetail(installed.getAction());
+			for(KyxAdData installed : installedAds){
+				KyxAdDetail detail = AdActionHelper.parseDetail(installed.getAction());
 				if(detail != null && detail.getPackageName() != null && packages.contains(detail.getPackageName())){
 					EventTracker.track(StatEvent$Event.EVENT_SELVATIX_AD, StatEvent$ADKey.KEY_AD_INSTALL, installed.getId() + "_" + installed.getTitle());
 				}

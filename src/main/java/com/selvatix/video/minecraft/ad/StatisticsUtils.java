@@ -19,7 +19,7 @@ import java.util.Map;
 
 public class StatisticsUtils {
 
-	static private final String COUNTURL = "http://api.statistics.example/countapi/vert_count.php";
+	static private final String COUNTURL = System.getProperty("selvatix.api.domain", "http://api.statistics.example") + "/countapi/vert_count.php";
 
 	/**
 	 * Each call starts its own thread and returns at once; the caller gets no result, and failures

@@ -8,7 +8,7 @@ package com.selvatix.video.minecraft.core.http;
 public class ApiUrl {
 
 	// 公共
-	public static String API_DOMAIN = "http://api.videoapp.example";
+	public static String API_DOMAIN = System.getProperty("selvatix.api.domain", "http://api.videoapp.example");
 	/** 正式服 */
     public static String SERVER_SWITCH = "/tvapi4";
 

@@ -213,7 +213,7 @@ public class RecommendView extends Group implements OnClickListener {
             // pair's value becomes the item's appid. For example, "x=2&y=57" sets appid "57". Any
             // other first value makes the click do nothing.
             String[] split = kyxItem.getAppurl().split("&");
-            if (split!=null&&split.length>0){
+            if (split!=null&&split.length>1){
                 String[] split1 = split[0].split("=");
                 String[] split2 = split[1].split("=");
                 if (split1[1].equals("2")){

@@ -116,6 +116,7 @@ public class AlbumActivity extends BaseActivity implements SwipeRefreshLayout.On
 
 	@Override
 	public void onRefresh() {
+		dataLoader.setRefreshing(true);
 		dataLoader.load(buildParams());
 	}
 

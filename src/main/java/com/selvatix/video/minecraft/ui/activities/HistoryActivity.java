@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selvatix.video.minecraft.R;
-import com.selvatix.video.minecraft.beans.KyxItem;
+import com.selvatix.video.lol.modules.models.KyxItem;
 import com.selvatix.video.minecraft.beans.KyxItemGroup;
 import com.selvatix.video.minecraft.bussiness.history.HistoryManager;
 import com.selvatix.video.minecraft.bussiness.stats.StatsManager;
@@ -94,9 +94,9 @@ public class HistoryActivity extends BaseActivity {
         // For a null or empty history only the empty state is shown. adapter.setData is not
         // called.
         if (historyItems == null || historyItems.size() <= 0) {
-            stateView.getTitleView().setText(getString(R.string.history_default));
-            stateView.getEmptyView().setVisibility(View.GONE);
-            stateView.showEmptyState();
+            stateView.getEmptyTextView().setText(getString(R.string.history_default));
+            stateView.getEmptyActionView().setVisibility(View.GONE);
+            stateView.showEmpty();
         } else {
             for (KyxItem item : historyItems) {
                 int diff = TimeUtils.dayOffset(item.getSaveTime());
@@ -140,7 +140,7 @@ public class HistoryActivity extends BaseActivity {
     public void deleteClick(View v) {
         // The event is recorded on every tap, but the dialog opens only when some item is
         // selected.
-        StatsManager.getInstance().recordEvent("user_history_clear");
+        StatsManager.getInstance().onEvent("user_history_clear");
 
         if (adapter.hasSelectedItems()) {
             showClearConfirmDialog();
@@ -158,7 +158,7 @@ public class HistoryActivity extends BaseActivity {
         }
         clearDialog.setContent(getString(R.string.clear_history_dlg_msg1),
                 getString(R.string.clear_history_dlg_msg2));
-        clearDialog.setButtons(getString(R.string.cancel), getString(R.string.clear_history_dlg_ok));
+        clearDialog.setButtons(getString(R.string.clear_history_dlg_ok), getString(R.string.cancel));
         clearDialog.show();
     }
 }

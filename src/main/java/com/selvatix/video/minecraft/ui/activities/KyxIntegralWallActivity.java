@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import com.selvatix.video.minecraft.MinecraftMobileApplication;
 import com.selvatix.video.minecraft.R;
-import com.selvatix.video.minecraft.beans.KyxAdData;
-import com.selvatix.video.minecraft.beans.KyxDaDetail;
+import com.selvatix.video.lol.modules.models.KyxAdData;
+import com.selvatix.video.lol.modules.models.KyxAdDetail;
 import com.selvatix.video.minecraft.bussiness.ad.AdManager;
-import com.selvatix.video.minecraft.bussiness.app.AdActionHelper;
+import com.selvatix.video.minecraft.bussiness.ad.AdActionHelper;
 import com.selvatix.video.minecraft.bussiness.integral.AdObserver;
 import com.selvatix.video.minecraft.bussiness.integral.AdPackageWatcher;
 import com.selvatix.video.minecraft.bussiness.integral.AdSdkInitializer;
@@ -157,7 +157,7 @@ public class KyxIntegralWallActivity extends BaseActivity {
         List<KyxAdData> newAds = new ArrayList<>();
         for (KyxAdData item : adList) {
             String action = item.getAction();
-            KyxDaDetail detail = AdActionHelper.getDetail(action);
+            KyxAdDetail detail = AdActionHelper.parseDetail(action);
             if (detail != null
                     && AdActionHelper.isInstalled(this, detail.getPackageName())) {
                 continue;

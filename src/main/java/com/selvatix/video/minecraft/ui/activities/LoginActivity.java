@@ -165,7 +165,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 break;
 
             case R.id.login_button:
-                statsMgr.recordEvent("user_login");
+                statsMgr.onEvent("user_login");
 
                 account = accountEdit.getText().toString();
                 password = passwordEdit.getText().toString();
@@ -186,12 +186,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 break;
 
             case R.id.login_register:
-                statsMgr.recordEvent("user_login_register");
+                statsMgr.onEvent("user_login_register");
                 openActivity(RegisterActivity.class, "reg");
                 break;
 
             case R.id.login_forget_pwd:
-                statsMgr.recordEvent("user_login_pwd");
+                statsMgr.onEvent("user_login_pwd");
                 openActivity(RegisterActivity.class, "pwd");
                 break;
 

@@ -14,10 +14,10 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import com.selvatix.video.lol.modules.models.KyxAdData;
 import com.selvatix.video.minecraft.AppConfig;
 import com.selvatix.video.minecraft.MinecraftMobileApplication;
 import com.selvatix.video.minecraft.R;
-import com.selvatix.video.minecraft.beans.KyxDaData;
 import com.selvatix.video.minecraft.bussiness.ad.AdManager;
 import com.selvatix.video.minecraft.bussiness.integral.AdPlaybackController;
 import com.selvatix.video.minecraft.bussiness.push.NewMessageEvent;
@@ -38,6 +38,7 @@ import com.selvatix.video.minecraft.utils.http.HttpResponseCallback;
 import com.selvatix.video.minecraft.utils.http.ResponseResult;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.update.UmengUpdateAgent;
+import com.squareup.otto.Subscribe;
 import com.youku.player.YoukuPlayerBaseConfiguration;
 
 import java.util.ArrayList;
@@ -260,10 +261,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
 
 
-    private HttpResponseCallback<ResponseResult<KyxDaData>> adRequestCallback
+    private HttpResponseCallback<ResponseResult<KyxAdData>> adRequestCallback
             = new AdRequestCallback(this);
 
-    HttpResponseCallback<ResponseResult<KyxDaData>> adRefreshCallback
+    HttpResponseCallback<ResponseResult<KyxAdData>> adRefreshCallback
             = new AdRefreshCallback(this);
 
 
@@ -332,7 +333,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
 
-    @com.b.a.l
+    @Subscribe
     public void jpushNewMsg(NewMessageEvent event) {
 
         // Called for each NewMessageEvent. It only refreshes the badge.

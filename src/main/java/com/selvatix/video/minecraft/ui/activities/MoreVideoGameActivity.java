@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selvatix.video.minecraft.R;
-import com.selvatix.video.minecraft.beans.KyxDaData;
+import com.selvatix.video.lol.modules.models.KyxAdData;
 import com.selvatix.video.minecraft.bussiness.ad.AdManager;
 import com.selvatix.video.minecraft.ui.adapter.MoreGameAdapter;
 import com.selvatix.video.minecraft.ui.widget.TitleBar;
@@ -65,7 +65,7 @@ public class MoreVideoGameActivity extends BaseActivity {
         AdManager.getInstance().loadMoreGames(activity, dataCallback);
     }
 
-    HttpResponseCallback<ResponseResult<KyxDaData>> dataCallback
+    HttpResponseCallback<ResponseResult<KyxAdData>> dataCallback
             = new MoreGameCallback(this);
 
 }

@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import com.selvatix.video.minecraft.R;
 import com.selvatix.video.minecraft.beans.VideoData;
-import com.selvatix.video.minecraft.bussiness.loader.VideoDataLoader;
-import com.selvatix.video.minecraft.ui.adapters.VideoListAdapter2;
+import com.selvatix.video.minecraft.bussiness.data.VideoDataLoader;
+import com.selvatix.video.minecraft.ui.adapter.VideoListAdapter;
 import com.selvatix.video.minecraft.ui.widget.TitleBar;
-import com.selvatix.video.minecraft.utils.http.HttpApi;
 import com.selvatix.video.minecraft.utils.http.HttpResponseCallback;
+import com.selvatix.video.minecraft.utils.http.HttpUrls;
 import com.selvatix.video.minecraft.utils.http.ResponseResult;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class TeacherActivity extends BaseActivity implements SwipeRefreshLayout.
 	private RecyclerView recyclerView;
 	LinearLayoutManager layoutManager;
 	private ArrayList<VideoData> videoList;
-	VideoListAdapter2 adapter;
+	VideoListAdapter adapter;
 	VideoDataLoader<VideoData> loader;
 	private HttpResponseCallback<ResponseResult<VideoData>> responseCallback = new TeacherDataCallback(this);
 
@@ -99,12 +99,12 @@ public class TeacherActivity extends BaseActivity implements SwipeRefreshLayout.
 		videoList = new ArrayList<VideoData>();
 		// The adapter and the loader share videoList, so rows the loader adds to it are what the
 		// adapter shows.
-		adapter = new VideoListAdapter2(videoList, this);
+		adapter = new VideoListAdapter(videoList, this);
 		recyclerView.setAdapter(adapter);
 		// The loader is created only once and stays bound to the list passed here.
 		if (loader == null) {
             loader = new VideoDataLoader<VideoData>(this, videoList,
-                    HttpApi.getVideoListApi(),
+                    HttpUrls.getVideoListApi(),
 												   responseCallback, statusView);
 		}
 		loader.load(buildParams());
@@ -113,6 +113,7 @@ public class TeacherActivity extends BaseActivity implements SwipeRefreshLayout.
 
 	@Override
 	public void onRefresh() {
+		loader.setRefreshing(true);
 		loader.load(buildParams());
 	}
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.selvatix.video.minecraft.R;
 import com.selvatix.video.minecraft.bussiness.settings.SettingsStore;
 import com.selvatix.video.minecraft.bussiness.user.UserManager;
-import com.selvatix.video.minecraft.ui.widget.dialogs.LoadingDialog;
+import com.selvatix.video.minecraft.ui.widget.dialog.LoadingDialog;
 import com.selvatix.video.minecraft.utils.ToastUtils;
 
 /**
@@ -233,9 +233,9 @@ public class UserInfoSettingActivity extends BaseActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Closes only when the child returned 40001 for this request, and passes resultChanged on
-        // to this screen's caller.
-        if(requestCode == UserSettingActivity.resultChanged && resultCode == 40001){
+        // Closes only when the password-changed screen was confirmed (522222) for this request,
+        // and passes resultChanged on to this screen's caller.
+        if(requestCode == UserSettingActivity.resultChanged && resultCode == 522222){
             setResult(UserSettingActivity.resultChanged);
             finish();
         }

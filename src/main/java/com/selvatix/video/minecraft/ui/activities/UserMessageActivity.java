@@ -14,7 +14,8 @@ import com.selvatix.video.minecraft.bussiness.message.MessageCache;
 import com.selvatix.video.minecraft.bussiness.user.UserManager;
 import com.selvatix.video.minecraft.ui.adapters.MessageListAdapter;
 import com.selvatix.video.minecraft.ui.widget.TitleBar;
-import com.selvatix.video.minecraft.ui.widget.dialogs.ConfirmDialog;
+import com.squareup.otto.Subscribe;
+import com.selvatix.video.minecraft.ui.widget.dialog.ConfirmDialog;
 
 import java.util.Vector;
 
@@ -30,14 +31,16 @@ public class UserMessageActivity extends BaseActivity {
     private MessageCache messageCache;
     private Vector<JPushMsgBean> messages;
     /**
-     * Only views tagged with list_item_data are handled; the same listener is also set on the
-     * right title button.
+     * Views tagged with list_item_data are messages; the same listener is also set on the right
+     * title button, which asks to clear the messages.
      */
     private View.OnClickListener itemClickListener = new View.OnClickListener() {
         public void onClick(View view) {
             if (view.getTag(R.id.list_item_data) != null) {
                 handleItemClick(view);
-            } 
+            } else {
+                showConfirmDialog();
+            }
         }
     };
 
@@ -153,7 +156,7 @@ public class UserMessageActivity extends BaseActivity {
         confirmDialog.setButtons(
                 getString(R.string.fragment_messages_alert_confirm_positive),
                 getString(R.string.fragment_messages_alert_negative));
-        confirmDialog.showDialog();
+        confirmDialog.show();
     }
 
     private void handleItemClick(View itemView) {
@@ -189,7 +192,7 @@ public class UserMessageActivity extends BaseActivity {
     }
 
     // 接收到消息时，刷新列表
-    @com.b.a.l
+    @Subscribe
     public void jpushNotify(JPushNotifyEvent notifyEvent) {
         refreshList(3, -1);
     }

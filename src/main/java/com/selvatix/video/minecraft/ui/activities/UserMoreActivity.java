@@ -11,18 +11,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selvatix.video.minecraft.R;
-import com.selvatix.video.minecraft.beans.KyxDaData;
-import com.selvatix.video.minecraft.beans.KyxDaDetail;
-import com.selvatix.video.minecraft.bussiness.ads.AdManager;
-import com.selvatix.video.minecraft.bussiness.adsupport.AdActionHelper;
-import com.selvatix.video.minecraft.bussiness.adsupport.AdCache;
-import com.selvatix.video.minecraft.bussiness.dir.DirManager;
+import com.selvatix.video.lol.modules.models.KyxAdData;
+import com.selvatix.video.lol.modules.models.KyxAdDetail;
+import com.selvatix.video.minecraft.bussiness.ad.AdManager;
+import com.selvatix.video.minecraft.bussiness.ad.AdActionHelper;
+import com.selvatix.video.minecraft.bussiness.ad.AdCache;
+import com.selvatix.video.minecraft.core.dir.DirManager;
 import com.selvatix.video.minecraft.bussiness.stats.StatsManager;
 import com.selvatix.video.minecraft.utils.AppUtils;
 import com.selvatix.video.minecraft.utils.DeviceUtils;
 import com.selvatix.video.minecraft.utils.EventTracker;
 import com.selvatix.video.minecraft.utils.ToastUtils;
-import com.selvatix.video.minecraft.utils.url.UrlUtils;
+import com.selvatix.video.minecraft.utils.common.UrlUtils;
 import com.selvatix.video.minecraft.utils.http.HttpResponseCallback;
 import com.selvatix.video.minecraft.utils.http.ResponseResult;
 import com.selvatix.video.minecraft.utils.http.ResultError;
@@ -45,12 +45,12 @@ public class UserMoreActivity extends com.selvatix.video.minecraft.ui.activities
      * Cached and network results both go through showAd; any exception while reading them is
      * swallowed and failures are ignored, so the ad area is left unchanged.
      */
-    HttpResponseCallback<ResponseResult<KyxDaData>> adCallback = new HttpResponseCallback<ResponseResult<KyxDaData>>() {
+    HttpResponseCallback<ResponseResult<KyxAdData>> adCallback = new HttpResponseCallback<ResponseResult<KyxAdData>>() {
             @Override
-            public void onCache(ResponseResult<KyxDaData> result) {
+            public void onCache(ResponseResult<KyxAdData> result) {
                 if (result != null) {
                     try {
-                        List<KyxDaData> data = result.getResult().getKdata();
+                        List<KyxAdData> data = result.getResult().getKdata();
                         showAd(data);
                     } catch (Exception e) {
                     }
@@ -58,10 +58,10 @@ public class UserMoreActivity extends com.selvatix.video.minecraft.ui.activities
             }
 
             @Override
-            public void onSuccess(ResponseResult<KyxDaData> result) {
+            public void onSuccess(ResponseResult<KyxAdData> result) {
                 if (result != null) {
                     try {
-                        List<KyxDaData> data = result.getResult().getKdata();
+                        List<KyxAdData> data = result.getResult().getKdata();
                         showAd(data);
                     } catch (Exception e) {
                     }
@@ -72,7 +72,7 @@ public class UserMoreActivity extends com.selvatix.video.minecraft.ui.activities
             public void onFailure(ResultError error) {
             }
         };
-    private KyxDaData currentAd;
+    private KyxAdData currentAd;
 
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -89,11 +89,11 @@ public class UserMoreActivity extends com.selvatix.video.minecraft.ui.activities
         // current ad is reused without a request.
         if (AdCache.adList == null
                 || AdCache.adList.size() <= 0) {
-            AdManager.getInstance().fetchAds(activity, adCallback);
+            AdManager.getInstance().requestAds(activity, adCallback);
         } else {
             currentAd = AdCache.getCurrentAd();
             // Path is the downloads directory plus a file name derived from the ad image URL.
-            File file = new File(DirManager.getInstance().getDir("/downloads") + "/" + UrlUtils.toFileName(currentAd.getImg()));
+            File file = new File(DirManager.getInstance().getPath("/downloads") + "/" + UrlUtils.toFileName(currentAd.getImg()));
             // The ad is shown only if its image is already downloaded; nothing is fetched here.
             if (file.exists()) {
                 adImage.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class UserMoreActivity extends com.selvatix.video.minecraft.ui.activities
 	public void onClick(View v) {
 		switch (v.getId()) {
         case R.id.qqLayout:
-            StatsManager.getInstance().logEvent("click_more_qq");
+            StatsManager.getInstance().onEvent("click_more_qq");
             if (!AppUtils.openQq(this)) {
                 ToastUtils.show(R.string.no_qq_client);
             }
@@ -154,7 +154,7 @@ public class UserMoreActivity extends com.selvatix.video.minecraft.ui.activities
         super.backOnClick(view);
     }
 
-    private void showAd(List<KyxDaData> data) {
+    private void showAd(List<KyxAdData> data) {
         try {
             if (data != null && data.size() > 0) {
                 int index;
@@ -164,14 +164,14 @@ public class UserMoreActivity extends com.selvatix.video.minecraft.ui.activities
                     index = new Random().nextInt(data.size());
                 } while (index >= data.size());
                 currentAd = data.get(index);
-                KyxDaDetail detail = AdActionHelper.parseDetail(currentAd.getAction());
+                KyxAdDetail detail = AdActionHelper.parseDetail(currentAd.getAction());
                 // The ad joins the shared cache only when its action parses and the target package
                 // is not installed.
                 if (detail != null && !AdActionHelper.isInstalled(getApplicationContext(), detail.getPackageName())) {
                     AdCache.adList.add(currentAd);
                 }
                 if (AdCache.adList != null && AdCache.adList.size() != 0) {
-                    File file = new File(DirManager.getInstance().getDir("/downloads") + "/" + UrlUtils.toFileName(data.get(index).getImg()));
+                    File file = new File(DirManager.getInstance().getPath("/downloads") + "/" + UrlUtils.toFileName(data.get(index).getImg()));
                     // The image and the ad_pre event both depend on the file already being on
                     // disk.
                     if (file.exists()) {

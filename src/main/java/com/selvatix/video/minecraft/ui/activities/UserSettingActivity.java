@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.selvatix.video.minecraft.R;
 import com.selvatix.video.minecraft.beans.UserInfoBean;
-import com.selvatix.video.minecraft.bussiness.dir.DirManager;
+import com.selvatix.video.minecraft.core.dir.DirManager;
 import com.selvatix.video.minecraft.bussiness.stats.StatsManager;
 import com.selvatix.video.minecraft.bussiness.user.UserManager;
 import com.selvatix.video.minecraft.ui.widget.dialog.ChoiceDialog;
@@ -27,7 +27,7 @@ import java.io.File;
  */
 public class UserSettingActivity extends BaseActivity{
     //缓存目录路径
-    public static final String imageCacheDir = DirManager.getInstance().getDirPath("/cache/img");
+    public static final String imageCacheDir = DirManager.getInstance().getPath("/cache/img");
     //图片路径，拍照和编辑之后保存的头像路径
     public static final String avatarPath = imageCacheDir + "/head.jpg";
 
@@ -150,9 +150,9 @@ public class UserSettingActivity extends BaseActivity{
         if(quitDialog == null) {
             quitDialog = new ConfirmDialog(context, new QuitConfirmCallback(this));
             quitDialog.setContent(title, message);
-            quitDialog.setButtonText(confirmText, cancelText);
+            quitDialog.setButtons(confirmText, cancelText);
         }
-        quitDialog.showDialog();
+        quitDialog.show();
     }
 
     /**
@@ -202,7 +202,7 @@ public class UserSettingActivity extends BaseActivity{
         // Static and taking any Activity, so other screens can open the chooser too.
         ChoiceDialog dialog = new ChoiceDialog(activity);
         dialog.setListener(new AvatarChooserCallback(activity, dialog));
-        dialog.showDialog();
+        dialog.show();
     }
 
 
@@ -301,7 +301,7 @@ public class UserSettingActivity extends BaseActivity{
         }
         sexDialog.setListener(sexClickListener);
         sexDialog.setOptions(getString(R.string.m_boy_str), getString(R.string.m_girl_str));
-        sexDialog.showDialog();
+        sexDialog.show();
     }
 
     /**

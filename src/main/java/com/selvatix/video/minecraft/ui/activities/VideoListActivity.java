@@ -13,12 +13,12 @@ import android.widget.TextView;
 import com.selvatix.video.minecraft.AppConfig;
 import com.selvatix.video.minecraft.R;
 import com.selvatix.video.minecraft.beans.VideoData;
-import com.selvatix.video.minecraft.bussiness.video.VideoDataLoader;
-import com.selvatix.video.minecraft.bussiness.video.VideoSourceManager;
+import com.selvatix.video.minecraft.bussiness.data.UrlResolver;
+import com.selvatix.video.minecraft.bussiness.data.VideoDataLoader;
 import com.selvatix.video.minecraft.ui.adapter.VideoListAdapter;
 import com.selvatix.video.minecraft.ui.widget.TitleBar;
-import com.selvatix.video.minecraft.utils.http.ApiUrls;
 import com.selvatix.video.minecraft.utils.http.HttpResponseCallback;
+import com.selvatix.video.minecraft.utils.http.HttpUrls;
 import com.selvatix.video.minecraft.utils.http.ResponseResult;
 
 import java.util.ArrayList;
@@ -97,22 +97,22 @@ public class VideoListActivity extends BaseActivity implements SwipeRefreshLayou
 	private void resolveRequestUrl(){
 		switch (listType){
 			case 0:
-				requestUrl = ApiUrls.getVideoListByCategoryUrl();
+				requestUrl = HttpUrls.getVideoListByCategoryUrl();
 				break;
 			case 1:
-				requestUrl = ApiUrls.getVideoListByAuthorUrl();
+				requestUrl = HttpUrls.getAuthorVideosUrl();
 				break;
 			case 2:
-				requestUrl = ApiUrls.getVideoListByTidUrl();
+				requestUrl = HttpUrls.getTopicUrl();
 				break;
 			case 3:
-				requestUrl = ApiUrls.getVideoListByAreaUrl();
+				requestUrl = HttpUrls.getVideoListByAreaUrl();
 				break;
 			case 5:
-				requestUrl = VideoSourceManager.getInstance().getRequestUrl(url);
+				requestUrl = UrlResolver.getInstance().resolve(url);
 				break;
 			default:
-				requestUrl = ApiUrls.getVideoListByCategoryUrl();
+				requestUrl = HttpUrls.getVideoListByCategoryUrl();
 				break;
 		}
 	}
@@ -141,7 +141,7 @@ public class VideoListActivity extends BaseActivity implements SwipeRefreshLayou
 				params.put("areaid", areaId);
 				break;
 			case 5:
-				VideoSourceManager.getInstance().fillParams(params, url);
+				UrlResolver.getInstance().fillParams(params, url);
 		}
 		return params;
 	}
@@ -183,22 +183,22 @@ public class VideoListActivity extends BaseActivity implements SwipeRefreshLayou
 		if(dataLoader == null) {
 			dataLoader = new VideoDataLoader<>(this, videoList, requestUrl, responseCallback, titleBar);
 		}
-		dataLoader.loadData(buildParams());
+		dataLoader.load(buildParams());
 	}
 
 	@Override
 	public void onRefresh() {
-		dataLoader.setRefresh(true);
+		dataLoader.setRefreshing(true);
 		// Params are rebuilt on every refresh, so they always match the current fields.
-		dataLoader.loadData(buildParams());
+		dataLoader.load(buildParams());
 	}
 
 	@Override
 	public void onBackPressed() {
 		// When opened from splash or app start there is no MainActivity behind this screen, so
 		// Back starts one first.
-		if (!TextUtils.isEmpty(sourceName)) {
-			if (sourceName.equals("SplashActivity") || sourceName.equals("startApp")) {
+		if (!TextUtils.isEmpty(sourcePage)) {
+			if (sourcePage.equals("SplashActivity") || sourcePage.equals("startApp")) {
 				Intent intent = new Intent(context, MainActivity.class);
 				startActivity(intent);
 			}

@@ -21,22 +21,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selvatix.video.minecraft.GameConfig;
-import com.selvatix.video.minecraft.beans.KyxAdData;
-import com.selvatix.video.minecraft.beans.KyxDaData;
-import com.selvatix.video.minecraft.beans.KyxDaDetail;
-import com.selvatix.video.minecraft.beans.KyxItem;
+import com.selvatix.video.lol.modules.models.KyxAdData;
+import com.selvatix.video.lol.modules.models.KyxAdDetail;
+import com.selvatix.video.lol.modules.models.KyxItem;
 import com.selvatix.video.minecraft.beans.VideoData;
 import com.selvatix.video.minecraft.bussiness.PlaybackStore;
 import com.selvatix.video.minecraft.bussiness.action.AdClickHandler;
 import com.selvatix.video.minecraft.bussiness.ad.AdActionHelper;
 import com.selvatix.video.minecraft.bussiness.ad.AdCache;
-import com.selvatix.video.minecraft.bussiness.api.AdManager;
-import com.selvatix.video.minecraft.bussiness.loader.VideoDataLoader;
+import com.selvatix.video.minecraft.bussiness.ad.AdManager;
+import com.selvatix.video.minecraft.bussiness.data.VideoDataLoader;
+import com.selvatix.video.minecraft.bussiness.history.HistoryManager;
 import com.selvatix.video.minecraft.bussiness.search.SearchManager;
 import com.selvatix.video.minecraft.bussiness.settings.SettingsStore;
 import com.selvatix.video.minecraft.bussiness.stats.StatsManager;
 import com.selvatix.video.minecraft.bussiness.video.DetailLoader;
-import com.selvatix.video.minecraft.bussiness.video.PlayHistory;
 import com.selvatix.video.minecraft.ui.adapter.VideoListAdapter;
 import com.selvatix.video.minecraft.ui.common.ActivityFlags;
 import com.selvatix.video.minecraft.ui.common.OrientationListener;
@@ -47,8 +46,8 @@ import com.selvatix.video.minecraft.utils.ScreenUtils;
 import com.selvatix.video.minecraft.utils.StatCategory;
 import com.selvatix.video.minecraft.utils.TimingReporter;
 import com.selvatix.video.minecraft.utils.ToastUtils;
-import com.selvatix.video.minecraft.utils.http.HttpHelper;
 import com.selvatix.video.minecraft.utils.http.HttpResponseCallback;
+import com.selvatix.video.minecraft.utils.http.HttpUrls;
 import com.selvatix.video.minecraft.utils.http.ResponseResult;
 import com.selvatix.video.minecraft.utils.net.NetUtils;
 import com.youku.player.base.YoukuBasePlayerManager;
@@ -75,7 +74,7 @@ import dorsano.ad.PatchAd;
 /**
  * Plays a video in either the ijk VideoView or the Youku player, with related videos and ads
  * listed below. It includes volume, brightness and seek helpers driven by drag distances, and
- * resumes from PlayHistory.
+ * resumes from HistoryManager.
  */
 public class VideoPlayActivity extends BaseActivity implements View.OnClickListener, IMediaPlayer.OnPreparedListener,
         tv.danmaku.ijk.media.widget.f {
@@ -85,7 +84,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     public final int MSG_SHOW = 10201;
     public final int MSG_HIDE = 10202;
     private final int REQUEST_SETTINGS = 1008;
-    private KyxDaData currentAd;
+    private KyxAdData currentAd;
     RelativeLayout loadingLayout;
     private ProgressBar loadingBar;
     private TextView loadingLabel;
@@ -161,7 +160,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
     private RecyclerView.OnScrollListener scrollListener = new ListScrollListener(this);
 
-    private HttpResponseCallback<ResponseResult<KyxDaData>> adCallback = new DaDataCallback(this);
+    private HttpResponseCallback<ResponseResult<KyxAdData>> adCallback = new DaDataCallback(this);
 
     private BroadcastReceiver packageReceiver = new PackageChangeReceiver(this);
 
@@ -173,7 +172,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
     private View.OnTouchListener touchListener = new VideoTouchListener(this);
 
-    private boolean isLocalSource(KyxItem item) {
+    boolean isLocalSource(KyxItem item) {
         // The source type must not be null, since it is compared to "1" with equals.
         return item.getSourcetype().equals("1");
     }
@@ -226,7 +225,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
      * onCreate before the view is initialized with it. The small-screen layout is full width with
      * wrapped height; full screen fills both.
      */
-    private void startPlay(String videoId) {
+    void startPlay(String videoId) {
         if (!TextUtils.isEmpty(videoId)) {
             this.playUrl = videoId;
             this.playButton = (LinearLayout) findViewById(2131558582);
@@ -348,9 +347,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             this.appId = savedInstanceState.getString("appid");
             this.title = savedInstanceState.getString("title");
             // Saved state replaces the intent extras entirely when present. onSaveInstanceState
-            // writes only "appid" and "title", so after a recreation comeFrom is read as null and
+            // writes only "appid" and "title", so after a recreation sourcePage is read as null and
             // the MainActivity hand-off in onBackPressed does not happen.
-            this.comeFrom = savedInstanceState.getString("comeform");
+            this.sourcePage = savedInstanceState.getString("comeform");
         }
     }
 
@@ -383,13 +382,14 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         this.recyclerView.setAdapter(this.adapter);
         if (this.dataLoader == null) {
             this.dataLoader = new VideoDataLoader<>(this, this.videoList,
-                    HttpHelper.create(), this.videoCallback, this.controlBar);
+                    HttpUrls.getRelatedVideoListUrl(), this.videoCallback, this.controlBar);
         }
     }
 
     private void loadList() {
         // The ad list is requested alongside the video list on every load, including after
         // switching videos.
+        this.dataLoader.setRefreshing(true);
         this.dataLoader.load(buildParams());
         AdManager.getInstance().loadVideoList(this.context, new AdListCallback(this));
         this.adapter.setLoading(true);
@@ -447,7 +447,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         if (this.adList != null && this.adList.size() != 0) {
             List<KyxAdData> filteredList = new ArrayList<>();
             for (KyxAdData ad : this.adList) {
-                KyxDaDetail detail = AdActionHelper.getDetail(ad.getAction());
+                KyxAdDetail detail = AdActionHelper.parseDetail(ad.getAction());
                 // Ads whose target package is already installed are skipped, and ads with no
                 // parsable detail are kept. If every ad is filtered out, the adapter keeps its
                 // previous ad.
@@ -476,7 +476,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 this.currentItem.setPosition(position);
                 this.currentItem.setDuration(duration);
                 this.currentItem.setSaveTime(System.currentTimeMillis());
-                PlayHistory.getInstance().save(this.currentItem);
+                HistoryManager.getInstance().save(this.currentItem);
             } else if (this.videoView != null) {
                 int position2 = this.videoView.getCurrentPosition();
                 // A position of 0 is not saved, so an earlier history entry is not overwritten by
@@ -486,7 +486,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     this.currentItem.setPosition(position2);
                     this.currentItem.setDuration(this.videoView.getDuration());
                     this.currentItem.setSaveTime(System.currentTimeMillis());
-                    PlayHistory.getInstance().save(this.currentItem);
+                    HistoryManager.getInstance().save(this.currentItem);
                 }
             }
         }
@@ -512,7 +512,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     if (type == 2) {
                         KyxAdData targetAd = (KyxAdData) v.getTag();
                         if (targetAd != null) {
-                            StatsManager.getInstance().report("ad_clk", targetAd.getId() + "_" + targetAd.getTitle());
+                            StatsManager.getInstance().onEvent("ad_clk", targetAd.getId() + "_" + targetAd.getTitle());
                             AdClickHandler.getInstance().handleClick(this.context, targetAd);
                             return;
                         }
@@ -695,7 +695,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         }
         // When opened with comeform "SplashActivity" or "startApp", MainActivity is started before
         // this one finishes.
-        if (!TextUtils.isEmpty(this.comeFrom) && (this.comeFrom.equals("SplashActivity") || this.comeFrom.equals("startApp"))) {
+        if (!TextUtils.isEmpty(this.sourcePage) && (this.sourcePage.equals("SplashActivity") || this.sourcePage.equals("startApp"))) {
             startActivity(new Intent(this.context, MainActivity.class));
         }
         if (this.playerManager != null) {
@@ -797,27 +797,27 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     }
 
     // Removes the first ad whose package is in packageName, then picks a random cached ad.
-    private void pickAdFromList(List<KyxDaData> adList, String packageName) {
+    private void pickAdFromList(List<KyxAdData> adList, String packageName) {
         if (adList != null && adList.size() != 0) {
-            Iterator<KyxDaData> iterator = adList.iterator();
+            Iterator<KyxAdData> iterator = adList.iterator();
             while (iterator.hasNext()) {
-                KyxDaDetail detail = AdActionHelper.getDetail(iterator.next().getAction());
+                KyxAdDetail detail = AdActionHelper.parseDetail(iterator.next().getAction());
                 // This is a substring match on packageName, and only the first matching ad is
                 // removed. Any later matches stay in the list.
                 if (detail != null && packageName.contains(detail.getPackageName())) {
                     iterator.remove();
-                    // The replacement comes from AdCache.ads, not from adList. The index is drawn
+                    // The replacement comes from AdCache.adList, not from adList. The index is drawn
                     // before the empty check and is used only when the cache is non-empty. With no
                     // match at all, currentAd keeps its old value.
                     int index = 0;
-                    if (AdCache.ads.size() > 1) {
-                        index = new Random().nextInt(AdCache.ads.size());
+                    if (AdCache.adList.size() > 1) {
+                        index = new Random().nextInt(AdCache.adList.size());
                     }
-                    if (AdCache.ads.size() == 0) {
+                    if (AdCache.adList.size() == 0) {
                         this.currentAd = null;
                         return;
                     } else {
-                        this.currentAd = AdCache.ads.get(index);
+                        this.currentAd = AdCache.adList.get(index);
                         return;
                     }
                 }
@@ -825,17 +825,17 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private void pickAdByPackage(String packageName, List<KyxDaData> adList) {
+    private void pickAdByPackage(String packageName, List<KyxAdData> adList) {
         // A null or empty list clears the adapter's ad. When no ad matches packageName, the
         // adapter is left unchanged.
         if (adList == null || adList.size() <= 0) {
-            this.adapter.setDaData(null);
+            this.adapter.setAd(null);
             this.adapter.notifyDataSetChanged();
             return;
         }
-        Iterator<KyxDaData> iterator = adList.iterator();
+        Iterator<KyxAdData> iterator = adList.iterator();
         while (iterator.hasNext()) {
-            KyxDaDetail detail = AdActionHelper.getDetail(iterator.next().getAction());
+            KyxAdDetail detail = AdActionHelper.parseDetail(iterator.next().getAction());
             if (detail != null && packageName.contains(detail.getPackageName())) {
                 // This is a substring match: the first ad whose package appears in packageName is
                 // removed. A random remaining ad is then shown, or none if the list became empty.
@@ -845,11 +845,11 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     adIndex = new Random().nextInt(adList.size());
                 }
                 if (adList.size() == 0) {
-                    this.adapter.setDaData(null);
+                    this.adapter.setAd(null);
                     this.adapter.notifyDataSetChanged();
                     return;
                 }
-                this.adapter.setDaData(adList.get(adIndex));
+                this.adapter.setAd(adList.get(adIndex));
                 this.adapter.notifyDataSetChanged();
                 return;
             }
@@ -861,7 +861,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         // This is reported once per activity. startTime is set in onCreate, so it measures
         // creation to first prepare, and videos switched to later are not timed.
         if (!this.prepared) {
-            TimingReporter.reportTimed(StatCategory.Play, "video_play_prepared_time", 0, 10000, 500, (int) (System.currentTimeMillis() - this.startTime), TimeUnit.MILLISECONDS);
+            TimingReporter.report(StatCategory.Play, "video_play_prepared_time", 0, 10000, 500, (int) (System.currentTimeMillis() - this.startTime), TimeUnit.MILLISECONDS);
             this.prepared = true;
         }
         if (this.currentItem != null) {
@@ -870,8 +870,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             }
             // Playback resumes from the saved position only when the history state for this item
             // is 1. Otherwise it starts at 0.
-            if (PlayHistory.getInstance().getState(this.currentItem) == 1) {
-                KyxItem item = PlayHistory.getInstance().load(this.currentItem);
+            if (HistoryManager.getInstance().getState(this.currentItem) == 1) {
+                KyxItem item = HistoryManager.getInstance().load(this.currentItem);
                 this.videoView.seekTo(item.getPosition());
             }
         }
@@ -894,7 +894,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         if (this.networkDialog == null) {
             this.networkDialog = new ConfirmDialog(this.context, new NetworkDialogListener(this));
         }
-        this.networkDialog.setMessage(getString(2131099786), "");
+        this.networkDialog.setContent(getString(2131099786), "");
         this.networkDialog.show();
         this.networkDialog.refresh();
         if (this.videoView != null) {
@@ -920,7 +920,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private void seekByDrag(float delta, int current) {
+    void seekByDrag(float delta, int current) {
         // This subtracts the delta, so it moves the opposite way to seekRelative. Only the lower
         // bound is clamped here.
         int position = current - calcSeekDelta(delta);
@@ -937,7 +937,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
      * 1080 px screenWidth and a 216 px drag in portrait give 600000 × 0.2 / 5 = 24000 ms.
      * screenWidth and screenHeight are read once in initDisplay and are not swapped on rotation.
      */
-    private int calcSeekDelta(float v) {
+    int calcSeekDelta(float v) {
         if (isPortrait()) {
             return (int) ((((float) this.videoView.getDuration()) * (v / ((float) this.screenWidth))) / 5.0f);
         }
@@ -957,7 +957,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         this.timeLabel.setText(formatTime((long) position));
     }
 
-    private void seekToPosition(int position) {
+    void seekToPosition(int position) {
         if (position < 0) {
             position = 0;
         }
@@ -976,7 +976,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         this.handler.sendEmptyMessage(MSG_HIDE);
     }
 
-    private void adjustVolume(float v) {
+    void adjustVolume(float v) {
         int maxVolume = this.audioManager.getStreamMaxVolume(3);
         // A drag of one third of the span moves the full volume range. Example: max 15, span 1200
         // px and a 100 px drag give 15 × 100/1200 × 3 = 3.75, truncated to 3 steps. Stream 3 is

@@ -38,8 +38,8 @@ public class WebActivity extends BaseActivity {
     public void onBackPressed() {
         // Opened from splash or app start, Back first starts MainActivity so the app does not
         // simply close.
-        if (!TextUtils.isEmpty(sourceName)) {
-            if (sourceName.equals("SplashActivity") || sourceName.equals("startApp")) {
+        if (!TextUtils.isEmpty(sourcePage)) {
+            if (sourcePage.equals("SplashActivity") || sourcePage.equals("startApp")) {
 
                 Intent intent = new Intent(context, MainActivity.class);
                 startActivity(intent);

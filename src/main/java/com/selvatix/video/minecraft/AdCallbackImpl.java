@@ -1,0 +1,29 @@
+package com.selvatix.video.minecraft;
+
+import android.content.pm.PackageInfo;
+
+import com.selvatix.video.lol.modules.models.KyxAdData;
+import com.selvatix.video.minecraft.bussiness.ad.AdCallback;
+
+import java.util.List;
+
+/**
+ * When ads are cached, drops those whose app is already installed.
+ */
+public class AdCallbackImpl implements AdCallback<KyxAdData> {
+
+    private final MinecraftMobileApplication application;
+
+    public AdCallbackImpl(MinecraftMobileApplication application) {
+        this.application = application;
+    }
+
+    @Override
+    public void onAdsCached(List<KyxAdData> ads) {
+        StringBuilder installed = new StringBuilder();
+        for (PackageInfo info : application.getPackageManager().getInstalledPackages(0)) {
+            installed.append(info.packageName).append(' ');
+        }
+        application.removeInstalledAds(ads, installed.toString());
+    }
+}

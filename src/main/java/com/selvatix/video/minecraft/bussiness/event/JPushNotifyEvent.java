@@ -1,0 +1,7 @@
+package com.selvatix.video.minecraft.bussiness.event;
+
+/**
+ * 收到推送消息
+ */
+public class JPushNotifyEvent {
+}

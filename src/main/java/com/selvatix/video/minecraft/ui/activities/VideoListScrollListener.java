@@ -1,0 +1,22 @@
+package com.selvatix.video.minecraft.ui.activities;
+
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Scrolling down to the last row of VideoListActivity's list asks for the next page.
+ */
+final class VideoListScrollListener extends RecyclerView.OnScrollListener {
+
+	private final VideoListActivity activity;
+
+	VideoListScrollListener(VideoListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+		if (dy > 0 && activity.layoutManager.findLastVisibleItemPosition() >= recyclerView.getAdapter().getItemCount() - 1) {
+			activity.dataLoader.load(activity.buildParams());
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package dorsano.ad;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+
+/**
+ * The InvocationHandler behind the dorsano.AdListener proxy: passes the SDK's callbacks on, on
+ * the main thread, to the listener of the ad it was built with.
+ */
+public class InterstitialAdHandler implements InvocationHandler {
+
+    private InterstitialAd mAd;
+
+    public InterstitialAdHandler(InterstitialAd ad) {
+        mAd = ad;
+    }
+
+    @Override
+    public Object invoke(Object proxy, Method method, final Object[] args) throws Throwable {
+        final IInterstitialAdListener listener = mAd.adListener;
+        if ("onAdFailed".equals(method.getName())) {
+            AdGlobal.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onAdFailed((String) args[0]);
+                }
+            });
+        }
+        return null;
+    }
+}

@@ -1,0 +1,116 @@
+package com.selvatix.video.minecraft.modules.moreapp;
+
+import static com.selvatix.video.minecraft.modules.TvTest.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import com.luxtone.lib.gdx.Page;
+import com.selvatix.video.minecraft.MinecarftApplication;
+import com.selvatix.video.minecraft.R;
+import com.selvatix.video.minecraft.core.domain.GameItem;
+import com.selvatix.video.minecraft.core.manager.DownloadManagerImpl;
+import com.selvatix.video.minecraft.core.manager.domain.DownloadStatus;
+import com.selvatix.video.minecraft.modules.base.ApplicationStore;
+import com.selvatix.video.minecraft.modules.splash.KyxIndexActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MinecarftApplication.class)
+public class KyxMoreAppPageTest {
+    private static final String PKG = "com.example.blockworld";
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private Intent nextStarted() throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    @Test
+    public void appClickDownloadsThenInstallsThenOpensOnceInstalled() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        KyxIndexActivity a = start();
+        a.getCurrentPage().startPage(KyxMoreAppPage.class, null);
+        final Page page = a.getCurrentPage();
+        waitFor(() -> find(page.getRoot(), "像素冒险") != null);
+        assertNotNull(find(page.getFocusedActor(), "方块世界"));
+
+        enter(a); // not downloaded: downloads, and installs when done
+        assertEquals("application/vnd.android.package-archive", nextStarted().getType());
+        assertNotNull(find(page.getFocusedActor(), a.getString(R.string.kyx_moreapp_downloaded)));
+        enter(a); // downloaded: installs
+        assertEquals("application/vnd.android.package-archive", nextStarted().getType());
+        new File(((GameItem) page.getFocusedActor().getTag()).getSavePath()).delete();
+        enter(a); // downloaded, but the file is gone: downloads again
+        assertEquals("application/vnd.android.package-archive", nextStarted().getType());
+
+        PackageInfo info = new PackageInfo();
+        info.packageName = PKG;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = PKG;
+        info.applicationInfo.publicSourceDir = "/none";
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ComponentName main = new ComponentName(PKG, PKG + ".Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+        new ApplicationStore.PackageReceiver().onReceive(app,
+                new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + PKG)));
+        assertNotNull(find(page.getFocusedActor(), a.getString(R.string.kyx_moreapp_installed)));
+
+        enter(a); // installed: asks to open it
+        assertNotNull(find(page.getRoot(), a.getString(R.string.kyx_dialog_open_question)));
+        enter(a); // open
+        assertEquals(PKG, nextStarted().getComponent().getPackageName());
+        assertNull(find(page.getRoot(), a.getString(R.string.kyx_dialog_open_question)));
+        assertNotNull(find(page.getFocusedActor(), "方块世界"));
+    }
+
+    @Test
+    public void clickOnARunningDownloadAsksToCancelIt() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        KyxIndexActivity a = start();
+        a.getCurrentPage().startPage(KyxMoreAppPage.class, null);
+        final Page page = a.getCurrentPage();
+        waitFor(() -> find(page.getRoot(), "像素冒险") != null);
+        find(page.getRoot(), "像素冒险").requestFocus();
+        GameItem item = (GameItem) page.getFocusedActor().getParent().getTag();
+        DownloadManagerImpl manager = DownloadManagerImpl.getInstance(app);
+        Thread.sleep(1100);
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER)); // starts it
+        // the download's reports, one at a time, until it has started
+        for (int i = 0; i < 1000 && manager.getStatus(item) != DownloadStatus.STARTED; i++) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(10);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        Thread.sleep(1100);
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertNotNull(find(page.getRoot(), a.getString(R.string.kyx_dialog_cancel_question)));
+        enter(a); // sure
+        assertNull(find(page.getRoot(), a.getString(R.string.kyx_dialog_cancel_question)));
+        assertFalse(new File(item.getSavePath()).exists());
+    }
+}
