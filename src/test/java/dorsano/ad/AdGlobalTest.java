@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +35,9 @@ public class AdGlobalTest {
 
     private final List<String> answers = new ArrayList<>();
 
-    /** A fresh process: nothing loaded yet. */
+    /** A fresh process: nothing loaded yet (and none left loaded for the next test class). */
     @Before
+    @After
     public void freshProcess() throws Exception {
         AdGlobal.mContext = null;
         clear(SdkLoader.class, "sClassLoader");

@@ -37,5 +37,6 @@ public class PatchAdTest {
         assertTrue(answers.isEmpty());
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList(AdSdk.NO_AD), answers);
+        AdGlobal.mContext = null;
     }
 }
