@@ -4,8 +4,9 @@
  * - a request's collection is the last path segment without ".php"; its rows come from the JSON
  *   data files (every *.json of the data folder, merged: {"<collection>": {"rows": [...],
  *   "categorys": [...]}}), kept to the rows whose fields equal the request's parameters of the
- *   same name (except the names a collection lists in "unfiltered": [...]), and paged by pagenum (1-based) and pagesize; a string value starting with
- *   "/files/" is answered as a full URL of this server;
+ *   same name (except the names a collection lists in "unfiltered": [...]), and paged by
+ *   pagenum (1-based) and pagesize; a string value starting with "/files/" is answered as a
+ *   full URL of this server;
  * - GET /files/<path> serves the files folder;
  * - user_* endpoints check the accounts file; tokens, registrations and changes live in memory.
  * GET query parameters and POST form parameters are read alike.

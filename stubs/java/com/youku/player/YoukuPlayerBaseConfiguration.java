@@ -5,27 +5,17 @@ import android.app.Application;
 import com.youku.service.download.OnChangeListener;
 
 /**
- * Stand-in for the Youku player SDK's configuration: keeps the application and the download
- * change listener; exit() forgets the current configuration.
+ * Stand-in for the Youku player SDK's configuration: plain; no player or download runs on the
+ * host, so nothing is set up, no listener is ever told and exit() has nothing to end.
  */
 public class YoukuPlayerBaseConfiguration {
 
-    private static YoukuPlayerBaseConfiguration current;
-
-    protected final Application application;
-
-    private OnChangeListener onChangeListener;
-
     public YoukuPlayerBaseConfiguration(Application application) {
-        this.application = application;
-        current = this;
     }
 
     public void setOnChangeListener(OnChangeListener listener) {
-        this.onChangeListener = listener;
     }
 
     public static void exit() {
-        current = null;
     }
 }

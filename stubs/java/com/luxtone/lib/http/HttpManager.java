@@ -37,7 +37,7 @@ public class HttpManager {
             public void run() {
                 String result;
                 try {
-                    result = get(url);
+                    result = new String(getBytes(url), "UTF-8");
                 } catch (Exception e) {
                     callBack.httpError(e);
                     return;
@@ -47,7 +47,8 @@ public class HttpManager {
         });
     }
 
-    private static String get(String url) throws IOException {
+    /** The body of a GET of the URL; an answer other than 200 is an error. */
+    public static byte[] getBytes(String url) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         try {
             conn.setConnectTimeout(10000);
@@ -64,7 +65,7 @@ public class HttpManager {
                 while ((len = in.read(buffer)) != -1) {
                     out.write(buffer, 0, len);
                 }
-                return new String(out.toByteArray(), "UTF-8");
+                return out.toByteArray();
             } finally {
                 in.close();
             }

@@ -25,15 +25,10 @@ public class DownloadManager {
     }
 
     public void createDownload(String vid, String title, OnCreateDownloadListener listener) {
-        boolean created;
-        synchronized (downloads) {
-            created = !downloads.containsKey(vid);
-            if (created) {
-                downloads.put(vid, title);
-            }
+        boolean created = !downloads.containsKey(vid);
+        if (created) {
+            downloads.put(vid, title);
         }
-        if (listener != null) {
-            listener.onCreated(created);
-        }
+        listener.onCreated(created);
     }
 }

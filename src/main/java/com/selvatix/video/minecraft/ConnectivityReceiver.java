@@ -3,10 +3,9 @@ package com.selvatix.video.minecraft;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.selvatix.video.minecraft.bussiness.user.UserManager;
+import com.selvatix.video.minecraft.utils.net.NetUtils;
 
 /**
  * When the network comes back, refreshes the user as the application does at start.
@@ -18,9 +17,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager.getActiveNetworkInfo();
-        if (info != null && info.isConnected()) {
+        if (NetUtils.isNetworkAvailable(context)) {
             UserManager.getInstance().refresh();
         }
     }

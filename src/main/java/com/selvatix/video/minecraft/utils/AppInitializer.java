@@ -14,14 +14,12 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Keeps the application context for the app's image loading.
+ * The app's image loading. Images are fetched over plain URL connections, so init has nothing to
+ * set up.
  */
 public class AppInitializer {
 
-    private static Context context;
-
     public static void init(Context context) {
-        AppInitializer.context = context;
     }
 
     /**

@@ -2,32 +2,19 @@ package com.selvatix.video.minecraft.utils;
 
 import android.content.Context;
 
-import com.selvatix.video.minecraft.MinecraftMobileApplication;
-import com.umeng.analytics.MobclickAgent;
-
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Reports measured values through Umeng, one event per category, the measure's name as key.
+ * Reports measured values through EventTracker, one event per category, the measure's name as
+ * key. Reports go through the application context, so start has nothing to set up.
  */
 public class TimingReporter {
 
-    private static Context context;
-
-    /**
-     * Reports from now on go through the given screen's application context.
-     */
     public static void start(Context context) {
-        TimingReporter.context = context.getApplicationContext();
     }
 
     public static void report(StatCategory category, String name, String value) {
-        Map<String, String> map = new HashMap<>();
-        map.put(name, value);
-        MobclickAgent.onEvent(context != null ? context : MinecraftMobileApplication.appContext,
-                category.name(), map);
+        EventTracker.track(category.name(), name, value);
     }
 
     /**

@@ -34,29 +34,17 @@ public class KyxItem implements Serializable {
 	public String getImgurl() {
 		return imgurl;
 	}
-	public void setImgurl(String imgurl) {
-		this.imgurl = imgurl;
-	}
 	public String getAppurl() {
 		return appurl;
 	}
-	public void setAppurl(String appurl) {
-		this.appurl = appurl;
-	}
 	public String getSourcetype() {
 		return sourcetype;
-	}
-	public void setSourcetype(String sourcetype) {
-		this.sourcetype = sourcetype;
 	}
 	public int getPosition() {
 		return position;
 	}
 	public void setPosition(int position) {
 		this.position = position;
-	}
-	public int getDuration() {
-		return duration;
 	}
 	public void setDuration(int duration) {
 		this.duration = duration;

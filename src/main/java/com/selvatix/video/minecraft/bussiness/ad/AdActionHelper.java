@@ -3,11 +3,12 @@ package com.selvatix.video.minecraft.bussiness.ad;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.selvatix.video.lol.modules.models.KyxAdData;
 import com.selvatix.video.lol.modules.models.KyxAdDetail;
+import com.selvatix.video.minecraft.ad.AdUtils;
+import com.selvatix.video.minecraft.core.utils.MobileUtils;
 
 /**
  * What an ad's action says ("url=...&size=...&package=..."), and doing it.
@@ -15,36 +16,20 @@ import com.selvatix.video.lol.modules.models.KyxAdDetail;
 public class AdActionHelper {
 
     /**
-     * The action's url, size and package; null when the action is null, has no "&" or cannot be
-     * read. With fewer than three parts the detail stays empty.
+     * The action's url, size and package, read as AdUtils reads an ad's; null when the action is
+     * null, has no "&" or cannot be read. With fewer than three parts the detail stays empty.
      */
     public static KyxAdDetail parseDetail(String action) {
-        if (action == null || !action.contains("&")) {
+        if (action == null) {
             return null;
         }
-        KyxAdDetail detail = new KyxAdDetail();
-        try {
-            String[] split = action.split("&");
-            if (split.length >= 3) {
-                detail.setUrl(split[0].split("=")[1]);
-                detail.setSize(Long.valueOf(split[1].split("=")[1]));
-                detail.setPackageName(split[2].split("=")[1]);
-            }
-        } catch (Exception e) {
-            return null;
-        }
-        return detail;
+        KyxAdData ad = new KyxAdData();
+        ad.setAction(action);
+        return AdUtils.getKyxAdDetail(ad);
     }
 
     public static boolean isInstalled(Context context, String packageName) {
-        try {
-            context.getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        } catch (RuntimeException e) {
-            return false;
-        }
+        return MobileUtils.isInstalled(context, packageName);
     }
 
     /**

@@ -11,8 +11,6 @@ import com.selvatix.video.minecraft.utils.http.HttpResponseCallback;
 import com.selvatix.video.minecraft.utils.http.ResponseResult;
 import com.selvatix.video.minecraft.utils.http.ResultError;
 
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -26,7 +24,7 @@ import java.util.List;
  */
 public class VideoDataLoader<T> {
 
-	public static final int PAGE_SIZE = 10;
+	private static final int PAGE_SIZE = 10;
 
 	private final Context context;
 	private final ArrayList<T> list;
@@ -57,7 +55,7 @@ public class VideoDataLoader<T> {
 		return loading;
 	}
 
-	public boolean hasMore() {
+	private boolean hasMore() {
 		return total < 0 || list.size() < total;
 	}
 
@@ -87,17 +85,6 @@ public class VideoDataLoader<T> {
 		}
 	}
 
-	/**
-	 * The type the screen's callback reads its answer into, e.g. ResponseResult&lt;VideoData&gt;.
-	 */
-	private Type answerType() {
-		Class<?> cls = callback.getClass();
-		while (cls.getSuperclass() != HttpResponseCallback.class) {
-			cls = cls.getSuperclass();
-		}
-		return ((ParameterizedType) cls.getGenericSuperclass()).getActualTypeArguments()[0];
-	}
-
 	private class PageCallback extends HttpResponseCallback<String> {
 
 		private final int page;
@@ -110,7 +97,7 @@ public class VideoDataLoader<T> {
 		public void onSuccess(String text) {
 			ResponseResult<T> result = null;
 			try {
-				result = new Gson().fromJson(text, answerType());
+				result = new Gson().fromJson(text, HttpRequest.answerType(callback.getClass()));
 			} catch (RuntimeException e) {
 			}
 			if (result == null) {

@@ -3,14 +3,13 @@ package com.selvatix.video.minecraft.bussiness.integral;
 import android.content.Context;
 
 /**
- * Whether the points wall's ad playback may run: paused while the main screen is away or asking
- * to exit, resumed when it is back.
+ * The points wall's ad playback, paused while the main screen is away or asking to exit and
+ * resumed when it is back. Nothing of the points wall plays in this app, so there is nothing to
+ * stop or restart.
  */
 public class AdPlaybackController {
 
     private static AdPlaybackController instance;
-
-    private boolean playing;
 
     public static synchronized AdPlaybackController getInstance(Context context) {
         if (instance == null) {
@@ -20,10 +19,8 @@ public class AdPlaybackController {
     }
 
     public void pause() {
-        playing = false;
     }
 
     public void resume() {
-        playing = true;
     }
 }

@@ -1,10 +1,8 @@
 package com.selvatix.video.minecraft.bussiness.stats;
 
 import com.selvatix.video.minecraft.MinecraftMobileApplication;
+import com.selvatix.video.minecraft.utils.EventTracker;
 import com.umeng.analytics.MobclickAgent;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Counts user events through Umeng.
@@ -22,8 +20,6 @@ public class StatsManager {
     }
 
     public void onEvent(String eventId, String label) {
-        Map<String, String> map = new HashMap<>();
-        map.put("label", label);
-        MobclickAgent.onEvent(MinecraftMobileApplication.appContext, eventId, map);
+        EventTracker.track(eventId, "label", label);
     }
 }

@@ -20,9 +20,6 @@ public class Dir {
     private int type;
     private String absolutePath;
 
-    public String getName() {
-        return name;
-    }
 
     public void setName(String name) {
         this.name = name;

@@ -69,9 +69,6 @@ public class GameItem implements Downloadable, Serializable {
 	public void setApkpath(String apkpath) {
 		this.apkpath = apkpath;
 	}
-	public long getSize() {
-		return size;
-	}
 	public void setSize(long size) {
 		this.size = size;
 	}
@@ -99,14 +96,8 @@ public class GameItem implements Downloadable, Serializable {
 	public void setProgress(int progress) {
 		this.progress = progress;
 	}
-	public long getCurrentSize() {
-		return currentSize;
-	}
 	public void setCurrentSize(long currentSize) {
 		this.currentSize = currentSize;
-	}
-	public String getSpeed() {
-		return speed;
 	}
 	public void setSpeed(String speed) {
 		this.speed = speed;

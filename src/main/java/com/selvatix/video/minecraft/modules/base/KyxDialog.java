@@ -31,7 +31,6 @@ public class KyxDialog extends Dialog implements OnClickListener, LoaderListener
     private Image icon;
     private KyxLabel titleLabel;
     private Group positiveButton;
-    private Group navigationButton;
     private KyxLabel positiveLabel;
     private KyxLabel navigationLabel;
 
@@ -61,15 +60,20 @@ public class KyxDialog extends Dialog implements OnClickListener, LoaderListener
 
         int buttonWid = (wid - 120) / 2;
         positiveLabel = new KyxLabel(page);
-        positiveButton = newButton(page, positiveLabel, 40, buttonWid);
+        positiveButton = newButton(this, positiveLabel, 40, 40, buttonWid, this);
         navigationLabel = new KyxLabel(page);
-        navigationButton = newButton(page, navigationLabel, 80 + buttonWid, buttonWid);
+        newButton(this, navigationLabel, 80 + buttonWid, 40, buttonWid, this);
     }
 
-    private Group newButton(Page page, KyxLabel label, int x, int wid) {
+    /**
+     * 按钮: adds to the dialog a focusable button, 80 high at (x, y), with its background and the
+     * label; its clicks go to the listener.
+     */
+    public static Group newButton(Group dialog, KyxLabel label, float x, float y, int wid, OnClickListener listener) {
+        Page page = dialog.getPage();
         Group button = new Group(page);
         button.setSize(wid, 80);
-        button.setPosition(x, 40);
+        button.setPosition(x, y);
         button.setFocusAble(true);
         Image bg = new Image(page);
         bg.setSize(wid, 80);
@@ -79,8 +83,8 @@ public class KyxDialog extends Dialog implements OnClickListener, LoaderListener
         label.setTextSize(32);
         label.setAlignment(1);
         button.addActor(label);
-        button.setOnClickListener(this);
-        addActor(button);
+        button.setOnClickListener(listener);
+        dialog.addActor(button);
         return button;
     }
 

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.selvatix.video.minecraft.MinecarftApplication;
 import com.selvatix.video.minecraft.R;
+import com.selvatix.video.minecraft.modules.base.KyxDialog;
 import com.selvatix.video.minecraft.modules.base.KyxLabel;
 import com.luxtone.lib.gdx.Dialog;
 import com.luxtone.lib.gdx.OnClickListener;
@@ -42,23 +43,9 @@ public class DialogGroup extends Dialog implements OnClickListener {
     }
 
     private Group newButton(Page page, int text, float x, float y, int buttonWid) {
-        Group button = new Group(page);
-        button.setSize(buttonWid, 80);
-        button.setPosition(x, y);
-        button.setFocusAble(true);
-        Image bg = new Image(page);
-        bg.setSize(buttonWid, 80);
-        bg.setDrawableResource(R.drawable.kyx_dialog_button_bg);
-        button.addActor(bg);
         KyxLabel label = new KyxLabel(page);
         label.setText(page.getActivity().getString(text));
-        label.setSize(buttonWid, 80);
-        label.setTextSize(32);
-        label.setAlignment(1);
-        button.addActor(label);
-        button.setOnClickListener(this);
-        addActor(button);
-        return button;
+        return KyxDialog.newButton(this, label, x, y, buttonWid, this);
     }
 
     @Override

@@ -16,7 +16,6 @@ import com.luxtone.lib.image.LoaderListener;
 import com.luxtone.lib.image.PageBitmapLoader;
 import com.luxtone.lib.widget.Grid;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,7 +23,7 @@ import java.util.List;
  * updateView shows a new state on the item of the same app.
  */
 public class MoreAppAdapter extends Grid.GridAdapter {
-    private List<GameItem> datas = new ArrayList<GameItem>();
+    private List<GameItem> datas;
     private Page page;
     private Context mContext;
     private Grid grid;
@@ -48,12 +47,11 @@ public class MoreAppAdapter extends Grid.GridAdapter {
         this.grid = grid;
     }
 
+    /**
+     * The apps to show; the list is only ever replaced (isScroll false).
+     */
     public void setDatas(List<GameItem> datas, boolean isScroll) {
-        if (!isScroll) {
-            this.datas = datas;
-        } else {
-            this.datas.addAll(datas);
-        }
+        this.datas = datas;
     }
 
     @Override

@@ -8,12 +8,12 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 /**
- * 输入框内容变化：超过最大长度截断，有内容时显示右侧按钮，为空时隐藏
+ * 输入框内容变化：超过最大长度截断，有内容时显示右侧按钮（如果有），为空时隐藏
  */
 class ClearButtonWatcher implements TextWatcher {
     private final EditText editText;
     private final RelativeLayout buttonLayout;
-    private final int maxLength;
+    final int maxLength;
 
     ClearButtonWatcher(Context context, EditText editText, RelativeLayout buttonLayout, int maxLength) {
         this.editText = editText;
@@ -35,6 +35,8 @@ class ClearButtonWatcher implements TextWatcher {
             s.delete(maxLength, s.length());
             editText.setSelection(s.length());
         }
-        buttonLayout.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+        if (buttonLayout != null) {
+            buttonLayout.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+        }
     }
 }

@@ -1,13 +1,13 @@
 package com.selvatix.video.minecraft.ui.activities;
 
 import com.selvatix.video.minecraft.bussiness.integral.AdPlaybackController;
-import com.selvatix.video.minecraft.ui.widget.dialog.ExitDialog;
+import com.selvatix.video.minecraft.ui.widget.dialog.ConfirmDialog;
 
 /**
  * The exit dialog's answer: exit closes the main screen; cancel resumes the ad playback that
  * opening the dialog paused.
  */
-class ExitDialogListener implements ExitDialog.Listener {
+class ExitDialogListener implements ConfirmDialog.Listener {
 
     private final MainActivity activity;
 
@@ -16,7 +16,7 @@ class ExitDialogListener implements ExitDialog.Listener {
     }
 
     @Override
-    public void onExit() {
+    public void onConfirm() {
         activity.finish();
     }
 

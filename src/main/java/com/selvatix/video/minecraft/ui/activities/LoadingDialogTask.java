@@ -1,15 +1,24 @@
 package com.selvatix.video.minecraft.ui.activities;
 
+import android.app.Activity;
+import android.app.Dialog;
+
 /**
- * 提交超时：到时仍未返回结果时关闭加载框
+ * 超时：到时仍未返回结果时关闭加载框
  */
 class LoadingDialogTask implements Runnable {
     static final long TIMEOUT = 15000;
 
-    final UserInfoSettingActivity activity;
+    final Activity activity;
+    final Dialog dialog;
 
     LoadingDialogTask(UserInfoSettingActivity activity) {
+        this(activity, activity.loadingDialog);
+    }
+
+    LoadingDialogTask(Activity activity, Dialog dialog) {
         this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override
@@ -22,8 +31,8 @@ class LoadingDialogTask implements Runnable {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
-                    activity.loadingDialog.dismiss();
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
                 }
             }
         });

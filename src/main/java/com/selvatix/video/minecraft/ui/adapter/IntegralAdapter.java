@@ -20,8 +20,8 @@ import java.util.List;
  */
 public class IntegralAdapter extends RecyclerView.Adapter<IntegralAdapter.RowHolder> {
 
-    public static final int TYPE_HEADER = 0;
-    public static final int TYPE_AD = 1;
+    private static final int TYPE_HEADER = 0;
+    private static final int TYPE_AD = 1;
 
     private final Context context;
     private List<KyxAdData> ads = new ArrayList<>();

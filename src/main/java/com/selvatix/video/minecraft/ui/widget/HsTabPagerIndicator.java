@@ -19,10 +19,6 @@ public class HsTabPagerIndicator extends LinearLayout implements ViewPager.OnPag
     private int textColor;
     private int textColorSelect;
 
-    public HsTabPagerIndicator(Context context) {
-        super(context);
-    }
-
     public HsTabPagerIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.selvatix.video.minecraft.core.http.utils.HttpUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -15,7 +16,6 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -32,15 +32,14 @@ public class HttpRequest {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static <T> void get(String url, Map<String, ?> params, HttpResponseCallback<T> callback) {
-        String query = encode(params);
-        send(query.length() > 0 ? url + "?" + query : url, null, null, callback);
+        send(withQuery(url, params), null, null, callback);
     }
 
     /**
      * The params are sent form-urlencoded in the body.
      */
     public static <T> void post(String url, Map<String, ?> params, HttpResponseCallback<T> callback) {
-        send(url, encode(params).getBytes(java.nio.charset.StandardCharsets.UTF_8),
+        send(url, HttpUtils.convertParams(params).getBytes(java.nio.charset.StandardCharsets.UTF_8),
                 "application/x-www-form-urlencoded", callback);
     }
 
@@ -48,26 +47,12 @@ public class HttpRequest {
      * The params go in the query, the body as it is.
      */
     public static <T> void post(String url, Map<String, ?> params, byte[] body, HttpResponseCallback<T> callback) {
-        String query = encode(params);
-        send(query.length() > 0 ? url + "?" + query : url, body, "application/octet-stream", callback);
+        send(withQuery(url, params), body, "application/octet-stream", callback);
     }
 
-    static String encode(Map<String, ?> params) {
-        StringBuilder sb = new StringBuilder();
-        if (params != null) {
-            try {
-                for (Map.Entry<String, ?> entry : params.entrySet()) {
-                    if (sb.length() > 0) {
-                        sb.append('&');
-                    }
-                    sb.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
-                            .append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
-                }
-            } catch (java.io.UnsupportedEncodingException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        return sb.toString();
+    private static String withQuery(String url, Map<String, ?> params) {
+        String query = HttpUtils.convertParams(params);
+        return query.length() > 0 ? url + "?" + query : url;
     }
 
     private static <T> void send(final String url, final byte[] body, final String contentType,
@@ -148,9 +133,10 @@ public class HttpRequest {
     }
 
     /**
-     * The type argument given to HttpResponseCallback by the callback's class or a superclass.
+     * The type argument given to HttpResponseCallback by the callback's class or a superclass,
+     * e.g. ResponseResult&lt;VideoData&gt;; String when it gives none.
      */
-    private static Type answerType(Class<?> cls) {
+    public static Type answerType(Class<?> cls) {
         while (cls != null && cls.getSuperclass() != HttpResponseCallback.class) {
             cls = cls.getSuperclass();
         }

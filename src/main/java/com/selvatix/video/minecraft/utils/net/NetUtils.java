@@ -4,23 +4,20 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.selvatix.video.minecraft.core.http.utils.HttpUtils;
+
 /**
  * The device's active network.
  */
 public class NetUtils {
 
     public static boolean isNetworkAvailable(Context context) {
-        NetworkInfo info = activeNetwork(context);
-        return info != null && info.isConnected();
+        return HttpUtils.isNetworkEnable(context);
     }
 
     public static boolean isWifi(Context context) {
-        NetworkInfo info = activeNetwork(context);
-        return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
-    }
-
-    private static NetworkInfo activeNetwork(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return manager != null ? manager.getActiveNetworkInfo() : null;
+        NetworkInfo info = manager != null ? manager.getActiveNetworkInfo() : null;
+        return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.*;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.luxtone.lib.widget.v4.ViewPager;
-import com.selvatix.video.lol.modules.models.KyxItem;
 import com.selvatix.video.minecraft.MinecarftApplication;
 import com.selvatix.video.minecraft.R;
 import com.selvatix.video.minecraft.modules.history.IndexUsersPage;
@@ -62,8 +61,7 @@ public class KyxVideoIndexPageTest {
         click(a, "history");
         assertEquals(a.getString(R.string.history_null), ShadowToast.getTextOfLatestToast());
         click(a, "3"); // appurl "type=1&appid=16": not a video
-        ((KyxItem) find(root, "2").getTag()).setAppurl("type=2");
-        click(a, "2"); // one pair only: nothing either
+        click(a, "2"); // appurl "type=2", one pair only: nothing either
         assertSame(root, a.getCurrentPage().getRoot());
 
         click(a, "0"); // appurl "type=2&appid=5001" plays video 5001

@@ -24,6 +24,7 @@ import com.selvatix.video.minecraft.core.manager.domain.DownloadStatus;
 import com.selvatix.video.minecraft.modules.base.ApplicationStore;
 import com.selvatix.video.minecraft.modules.splash.KyxIndexActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,13 +46,21 @@ public class KyxMoreAppPageTest {
         return started[0];
     }
 
+    private KyxIndexActivity a;
+    private Page page;
+
+    /** KyxMoreAppPage on top of the index, once the server's apps are in. */
+    @Before
+    public void openMoreApps() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        a = start();
+        a.getCurrentPage().startPage(KyxMoreAppPage.class, null);
+        page = a.getCurrentPage();
+        waitFor(() -> find(page.getRoot(), "像素冒险") != null);
+    }
+
     @Test
     public void appClickDownloadsThenInstallsThenOpensOnceInstalled() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        KyxIndexActivity a = start();
-        a.getCurrentPage().startPage(KyxMoreAppPage.class, null);
-        final Page page = a.getCurrentPage();
-        waitFor(() -> find(page.getRoot(), "像素冒险") != null);
         assertNotNull(find(page.getFocusedActor(), "方块世界"));
 
         enter(a); // not downloaded: downloads, and installs when done
@@ -88,11 +97,6 @@ public class KyxMoreAppPageTest {
 
     @Test
     public void clickOnARunningDownloadAsksToCancelIt() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        KyxIndexActivity a = start();
-        a.getCurrentPage().startPage(KyxMoreAppPage.class, null);
-        final Page page = a.getCurrentPage();
-        waitFor(() -> find(page.getRoot(), "像素冒险") != null);
         find(page.getRoot(), "像素冒险").requestFocus();
         GameItem item = (GameItem) page.getFocusedActor().getParent().getTag();
         DownloadManagerImpl manager = DownloadManagerImpl.getInstance(app);

@@ -15,7 +15,9 @@ import android.widget.TextView;
 import com.selvatix.video.lol.modules.models.KyxAdData;
 import com.selvatix.video.minecraft.R;
 import com.selvatix.video.minecraft.bussiness.ad.AdCache;
+import com.selvatix.video.minecraft.beans.jpush.JPushMsgBean;
 import com.selvatix.video.minecraft.bussiness.event.EventBus;
+import com.selvatix.video.minecraft.bussiness.message.MessageCache;
 import com.selvatix.video.minecraft.bussiness.push.NewMessageEvent;
 import com.selvatix.video.minecraft.bussiness.settings.SettingsStore;
 import com.selvatix.video.minecraft.ui.adapter.MainPagerAdapter;
@@ -77,7 +79,8 @@ public class MainActivityTest {
     public void newMessageShowsTheBadgeOnlyForASignedInUser() {
         MainActivity activity = start();
         View badge = activity.findViewById(R.id.top_title_message);
-        SettingsStore.getInstance().putString("jpush_messages", "[{\"title\":\"hi\",\"visit\":false}]");
+        MessageCache.getInstance().clear();
+        MessageCache.getInstance().getMessages().add(new JPushMsgBean());
         EventBus.post(new NewMessageEvent());
         assertEquals(View.INVISIBLE, badge.getVisibility());
 

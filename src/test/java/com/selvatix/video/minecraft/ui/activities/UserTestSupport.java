@@ -14,7 +14,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.ContentServer;
 
-/** Waits for the account server's answers on the main looper; signs a test account in. */
+/** Waits for the server's answers on the main looper; signs a test account in. */
 final class UserTestSupport {
 
     static void await(BooleanSupplier done) {

@@ -1,5 +1,6 @@
 package com.selvatix.video.minecraft.ui.activities;
 
+import static com.selvatix.video.minecraft.ui.activities.UserTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import stubserver.ContentServer;
 import tv.danmaku.ijk.media.widget.VideoView;
@@ -61,19 +61,6 @@ public class VideoPlayActivityTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 type, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
     }
 
     private static ActivityController<VideoPlayActivity> open(String appId) {
@@ -140,6 +127,7 @@ public class VideoPlayActivityTest {
             }
         }
         row.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         await(() -> activity.currentItem != null && "9403".equals(activity.currentItem.getAppid())
                 && activity.youkuPlayer != null);
         Field field = VideoPlayActivity.class.getDeclaredField("playerManager");
