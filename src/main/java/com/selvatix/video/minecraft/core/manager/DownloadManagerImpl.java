@@ -1,8 +1,6 @@
 package com.selvatix.video.minecraft.core.manager;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
@@ -14,6 +12,7 @@ import com.selvatix.video.minecraft.core.download.FileDownloadListener;
 import com.selvatix.video.minecraft.core.download.domain.Downloadable;
 import com.selvatix.video.minecraft.core.download.domain.DownloaderConstants;
 import com.selvatix.video.minecraft.core.download.utils.DownloadTools;
+import com.selvatix.video.minecraft.core.http.utils.HttpUtils;
 import com.selvatix.video.minecraft.core.manager.checker.CheckErrorStatus;
 import com.selvatix.video.minecraft.core.manager.checker.DownloadChecker;
 import com.selvatix.video.minecraft.core.manager.command.InitDataBaseCommand;
@@ -241,7 +240,7 @@ public class DownloadManagerImpl implements DownloadManager, DownloaderConstants
 			reportCheckError(item, error);
 			return;
 		}
-		if (isOnlyWifi && !isWifi()) {
+		if (isOnlyWifi && !HttpUtils.isWifi(context)) {
 			addHistory(item);
 			return;
 		}
@@ -306,12 +305,6 @@ public class DownloadManagerImpl implements DownloadManager, DownloaderConstants
 		for (DownloadWraperListener listener : new ArrayList<DownloadWraperListener>(listeners)) {
 			listener.onError(nowLen, code, bean.getType(), bean);
 		}
-	}
-
-	private boolean isWifi() {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-		return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
 	}
 
 	@Override

@@ -52,6 +52,15 @@ public class HttpUtils {
 	}
 
 	/**
+	 * Whether the active network is Wi-Fi.
+	 */
+	public static boolean isWifi(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+		return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
+	}
+
+	/**
 	 * @param retryCount connection attempts after the first
 	 * @param timeout connect and read timeout in milliseconds
 	 */
