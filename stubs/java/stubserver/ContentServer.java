@@ -5,8 +5,8 @@
  *   data files (every *.json of the data folder, merged: {"<collection>": {"rows": [...],
  *   "categorys": [...]}}), kept to the rows whose fields equal the request's parameters of the
  *   same name (except the names a collection lists in "unfiltered": [...]), and paged by
- *   pagenum (1-based) and pagesize; a string value starting with "/files/" is answered as a
- *   full URL of this server;
+ *   pagenum (1-based) and pagesize; every "/files/" path inside a string value (at its start or
+ *   after a character such as '=') is answered as a full URL of this server;
  * - GET /files/<path> serves the files folder;
  * - user_* endpoints check the accounts file; tokens, registrations and changes live in memory.
  * GET query parameters and POST form parameters are read alike.
@@ -41,6 +41,7 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
+import java.util.regex.Matcher;
 
 public class ContentServer implements HttpHandler {
 
@@ -386,10 +387,11 @@ public class ContentServer implements HttpHandler {
 		return u;
 	}
 
-	/** A copy in which every string starting with "/files/" is a full URL of this server. */
+	/** A copy in which every "/files/" path inside a string is a full URL of this server. */
 	private JsonElement absolute(JsonElement e) {
-		if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().startsWith("/files/")) {
-			return new JsonPrimitive(getBaseUrl() + e.getAsString());
+		if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
+			return new JsonPrimitive(e.getAsString().replaceAll("(?<![\\w.:/-])/files/",
+					Matcher.quoteReplacement(getBaseUrl() + "/files/")));
 		} else if (e.isJsonArray()) {
 			JsonArray copy = new JsonArray();
 			for (JsonElement item : e.getAsJsonArray()) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Umeng update SDK: a plain local version with no update server. update() answers
- * the listener on the main looper with status 1 (no update), and answers nothing when updates are
- * limited to Wi-Fi and the active network is not Wi-Fi.
+ * on the main looper with status 1 (no update), to the listener set by then, and answers nothing
+ * when updates are limited to Wi-Fi and the active network is not Wi-Fi.
  */
 package com.umeng.update;
 
@@ -35,14 +35,13 @@ public class UmengUpdateAgent {
                 return;
             }
         }
-        final UmengUpdateListener l = listener;
-        if (l != null) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    l.onUpdateReturned(STATUS_NO_UPDATE, null);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onUpdateReturned(STATUS_NO_UPDATE, null);
                 }
-            });
-        }
+            }
+        });
     }
 }

@@ -2,13 +2,15 @@ package com.youku.player.base;
 
 import android.app.Activity;
 import android.content.res.Configuration;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 
 /**
  * Stand-in for the Youku player SDK's player manager: plain, no decoding. It keeps what is
  * playing, hands the player to the subclass once the view is initialized with it, switches the
- * view between its small and full screen layouts on rotation, and tells the play callback when a
- * video starts. The lifecycle calls have nothing to act on.
+ * view between its small and full screen layouts on rotation, and tells the play callback, on the
+ * main looper, when a video starts. The lifecycle calls have nothing to act on.
  */
 public abstract class YoukuBasePlayerManager {
 
@@ -101,10 +103,18 @@ public abstract class YoukuBasePlayerManager {
         this.playCallback = callback;
     }
 
+    /**
+     * The play callback set by then hears of the start later, on the main looper.
+     */
     void startVideo(String vid, boolean local) {
         playerDelegate = new PlayerDelegate(vid, local);
-        if (playCallback != null) {
-            playCallback.onVideoStart();
-        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (playCallback != null) {
+                    playCallback.onVideoStart();
+                }
+            }
+        });
     }
 }

@@ -1,13 +1,15 @@
 package com.youku.player.base;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
  * Stand-in for the Youku player SDK's player view: an empty frame that keeps its small and full
- * screen layouts; initialize hands a player to the manager.
+ * screen layouts; initialize hands a player to the manager on the main looper.
  */
 public class YoukuPlayerView extends FrameLayout {
 
@@ -32,12 +34,18 @@ public class YoukuPlayerView extends FrameLayout {
     }
 
     /**
-     * Shows the small screen layout and gives the manager its player.
+     * Shows the small screen layout and, later on the main looper as a real player does, gives
+     * the manager its player.
      */
-    public void initialize(YoukuBasePlayerManager manager) {
+    public void initialize(final YoukuBasePlayerManager manager) {
         manager.playerView = this;
         applyLayout(false);
-        manager.onInitializationSuccess(new YoukuPlayer(manager));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                manager.onInitializationSuccess(new YoukuPlayer(manager));
+            }
+        });
     }
 
     void applyLayout(boolean fullScreen) {

@@ -158,6 +158,9 @@ public class DownloadManagerImpl implements DownloadManager, DownloaderConstants
 		if (provider != null) {
 			provider.close();
 		}
+		for (ManagerBean bean : downloads) {
+			releaseWakeLock(bean); // the stopped reports that follow are dropped
+		}
 		downloads.clear();
 		histories.clear();
 		inited = false;
@@ -359,7 +362,8 @@ public class DownloadManagerImpl implements DownloadManager, DownloaderConstants
 	}
 
 	/**
-	 * Reports from the downloaders' threads, handled on the main thread.
+	 * Reports from the downloaders' threads, handled on the main thread; a report for a download
+	 * that the manager no longer holds (cancelled or released meanwhile) is dropped.
 	 */
 	private FileDownloadListener<ManagerBean> taskListener = new FileDownloadListener<ManagerBean>() {
 
@@ -368,7 +372,9 @@ public class DownloadManagerImpl implements DownloadManager, DownloaderConstants
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					handleProcess(process, bean);
+					if (downloads.contains(bean)) {
+						handleProcess(process, bean);
+					}
 				}
 			});
 		}
@@ -378,7 +384,9 @@ public class DownloadManagerImpl implements DownloadManager, DownloaderConstants
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					handleProgress(bean, currentLength, contentLength);
+					if (downloads.contains(bean)) {
+						handleProgress(bean, currentLength, contentLength);
+					}
 				}
 			});
 		}
@@ -388,6 +396,9 @@ public class DownloadManagerImpl implements DownloadManager, DownloaderConstants
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
+					if (!downloads.contains(bean)) {
+						return;
+					}
 					releaseWakeLock(bean);
 					bean.setStatus(DownloadStatus.STOPED);
 					bean.setTask(null);

@@ -578,7 +578,7 @@ public class KyxIndexActivity extends PageActivity {
             isNeedUpdate = "0";
         }
 
-        String path = getFilesDir().getAbsolutePath() + "video/videoparser.apk";
+        String path = getFilesDir().getAbsolutePath() + "/video/videoparser.apk";
         VideoparserFileUpdateManager.getInstance().updateVideoParserFile(path, isNeedUpdate, url);
         mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         max = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -1099,10 +1099,10 @@ public class KyxIndexActivity extends PageActivity {
                         seek += mVideoView.getDuration() / 1000 * 10 + 10000;
                         updateSeekBarProgress(seek);
                     } else if (keycode == KeyEvent.KEYCODE_DPAD_UP) {
-                        vioce += (int) ((max / 100f) * 5);
+                        vioce += Math.max(1, (int) ((max / 100f) * 5));
                         updateVioceProgress(vioce);
                     } else if (keycode == KeyEvent.KEYCODE_DPAD_DOWN) {
-                        vioce -= (int) ((max / 100f) * 5);
+                        vioce -= Math.max(1, (int) ((max / 100f) * 5));
                         updateVioceProgress(vioce);
                     }
 

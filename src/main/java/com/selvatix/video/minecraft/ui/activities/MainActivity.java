@@ -22,6 +22,7 @@ import com.selvatix.video.minecraft.bussiness.ad.AdManager;
 import com.selvatix.video.minecraft.bussiness.integral.AdPlaybackController;
 import com.selvatix.video.minecraft.bussiness.push.NewMessageEvent;
 import com.selvatix.video.minecraft.bussiness.user.UserManager;
+import com.selvatix.video.minecraft.core.utils.UmengStatistics;
 import com.selvatix.video.minecraft.ui.adapter.MainPagerAdapter;
 import com.selvatix.video.minecraft.ui.fragment.GameFragment;
 import com.selvatix.video.minecraft.ui.fragment.HomeFragment;
@@ -281,6 +282,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
      * 友盟更新模块
      */
     public void setupUpdateAgent() {
+        UmengStatistics.checkUpdate(getApplicationContext());
         UmengUpdateAgent.setUpdateListener(new UpdateListener(this));
     }
 

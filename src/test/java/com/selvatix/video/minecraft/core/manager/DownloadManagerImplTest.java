@@ -110,6 +110,23 @@ public class DownloadManagerImplTest {
     }
 
     @Test
+    public void aCancelAsTheDownloadEndsDropsItsPendingCompletion() throws Exception {
+        String url = ContentServer.shared().getBaseUrl() + "/files/tvcore/sample.apk";
+        manager.start(item(url));
+        ManagerBean bean = manager.getDownloadBean(item(url));
+        while (bean.getTask().isRunning()) {
+            Thread.sleep(10);   // the main looper stays paused: the completion waits in its queue
+        }
+        manager.cancel(item(url));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(DownloadStatus.CANCLE, statuses.get(statuses.size() - 1));
+        assertFalse(statuses.contains(DownloadStatus.DOWNLOADED));
+        assertFalse(manager.isExists(item(url)));
+        assertFalse(new File(bean.getItem().getSavePath()).exists());
+    }
+
+    @Test
     public void reportsTheCheckersRefusalAndACancel() {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();

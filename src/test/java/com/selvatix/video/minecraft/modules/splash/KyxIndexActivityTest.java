@@ -39,8 +39,8 @@ public class KyxIndexActivityTest {
     @Test
     public void playerPlaysWithKeysAndBackReturnsToTheIndex() throws Exception {
         AudioManager audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
-        shadowOf(audio).setStreamMaxVolume(100); // 5% steps of 15 round to nothing
-        shadowOf(audio).setStreamVolume(50);
+        assertEquals(15, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC)); // the default stream
+        shadowOf(audio).setStreamVolume(7);
         final KyxIndexActivity a = start();
         final VideoView video = (VideoView) a.findViewById(R.id.video_view);
         assertNotNull(a.findViewById(R.id.buffering_indicator));
@@ -59,8 +59,10 @@ public class KyxIndexActivityTest {
         assertEquals(20000, video.getCurrentPosition());
         press(a, KEYCODE_DPAD_LEFT);
         assertEquals(10000, video.getCurrentPosition());
-        press(a, KEYCODE_DPAD_DOWN);
-        assertEquals(45, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        press(a, KEYCODE_DPAD_UP);
+        assertEquals(8, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        press(a, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN);
+        assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
         // the menu: down chooses the second quality, centre plays it from the same position
         press(a, KEYCODE_MENU, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
@@ -76,6 +78,15 @@ public class KyxIndexActivityTest {
         assertNull(video.getVideoURI());
         assertEquals("5001", HistoryAndCollectManager.getInstance().getHistoryList().get(0).getAppid());
         assertEquals(10000, HistoryAndCollectManager.getInstance().getHistoryList().get(0).getPosition());
+    }
+
+    @Test
+    public void videoParserUpdateIsWrittenUnderTheFilesFolder() throws Exception {
+        String url = ContentServer.shared().getBaseUrl() + "/files/tvcore/sample.apk";
+        RuntimeEnvironment.getApplication().getSharedPreferences(MobclickAgent.CONFIG_PREFS, 0).edit()
+                .putString("isVideoParserNeedUpdate", "1").putString("videoParserNeedUpdateUrl", url).commit();
+        final File parser = new File(start().getFilesDir(), "video/videoparser.apk");
+        waitFor(() -> parser.length() == new File("stubs/server/files/tvcore/sample.apk").length());
     }
 
     @Test
@@ -100,7 +111,6 @@ public class KyxIndexActivityTest {
         waitFor(() -> AdDownloadManageImpl.datas != null && System.currentTimeMillis() - started > 3000);
         KyxAdData ad = AdDownloadManageImpl.datas.get(0);
         assertEquals("45001", ad.getId());
-        ad.setAction(ad.getAction().replace("url=", "url=" + ContentServer.shared().getBaseUrl()));
         a.getCurrentPage().startPage(KyxVideoPlayerPage.class, item("5001", "Survival"));
         waitFor(() -> a.getVideoView().isPlaying());
 

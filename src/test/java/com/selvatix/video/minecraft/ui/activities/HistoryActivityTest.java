@@ -1,9 +1,11 @@
 package com.selvatix.video.minecraft.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -79,6 +81,18 @@ public class HistoryActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
         assertEquals(List.of("今天", "video 1", "更早", "video 3", "video 4"), rows(list));
         assertEquals(3, history.getHistory().size());
+
+        // deleting the rest shows the empty state, opaque over the rows that the list still holds
+        list.getChildAt(1).performClick();
+        list.getChildAt(3).performClick();
+        list.getChildAt(4).performClick();
+        activity.findViewById(R.id.top_title_edit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        assertEquals(0, history.getHistory().size());
+        View state = activity.findViewById(R.id.state_layout);
+        assertEquals(View.VISIBLE, state.getVisibility());
+        assertNotNull("no background: the rows show through", state.getBackground());
+        assertEquals(PixelFormat.OPAQUE, state.getBackground().getOpacity());
     }
 
     @Test

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -64,6 +65,13 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, pager.getCurrentItem());
         assertTrue(((MainPagerAdapter) pager.getAdapter()).getItem(2) instanceof GameFragment);
+    }
+
+    @Test
+    public void asksForAnUpdateAndShowsTheAnswer() {
+        MainActivity activity = start();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.update_latest)));
     }
 
     @Test

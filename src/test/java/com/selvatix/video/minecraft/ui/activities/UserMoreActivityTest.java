@@ -8,7 +8,6 @@ import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
 
-import com.selvatix.video.lol.modules.models.KyxAdData;
 import com.selvatix.video.minecraft.R;
 import com.selvatix.video.minecraft.bussiness.ad.AdCache;
 import com.selvatix.video.minecraft.core.dir.DirManager;
@@ -45,13 +44,10 @@ public class UserMoreActivityTest {
     }
 
     @Test
-    public void showsTheCachedAdWhoseImageIsDownloaded() throws Exception {
-        KyxAdData ad = new KyxAdData();
-        ad.setImg("http://127.0.0.1/files/banner.png");
-        AdCache.adList.add(ad);
-        File image = new File(DirManager.getInstance().getPath("/downloads"), UrlUtils.toFileName(ad.getImg()));
-        image.getParentFile().mkdirs();
-        assertTrue(image.createNewFile());
+    public void showsTheCachedAdWhoseImageTheAppDownloaded() {
+        Robolectric.buildActivity(MainActivity.class).setup();   // its ad request fills the cache
+        await(() -> !AdCache.adList.isEmpty() && new File(DirManager.getInstance().getPath("/downloads"),
+                UrlUtils.toFileName(AdCache.getCurrentAd().getImg())).length() > 0);
         UserMoreActivity activity = Robolectric.buildActivity(UserMoreActivity.class).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.adImage).getVisibility());
     }

@@ -136,6 +136,8 @@ public class VideoPlayActivityTest {
         assertEquals("yk9403", manager.getMediaPlayerDelegate().videoInfo.getVid());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.player_youku_view).getVisibility());
         assertEquals(View.GONE, activity.videoView.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.loadingLayout.getVisibility());   // the Youku video started
 
         activity.findViewById(R.id.player_download_button).performClick();
         assertEquals(activity.getString(R.string.player_download_added), ShadowToast.getTextOfLatestToast());
