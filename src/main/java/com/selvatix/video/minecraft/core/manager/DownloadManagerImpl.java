@@ -362,43 +362,35 @@ public class DownloadManagerImpl implements DownloadManager, DownloaderConstants
 	}
 
 	/**
-	 * Reports from the downloaders' threads, handled on the main thread; a report for a download
-	 * that the manager no longer holds (cancelled or released meanwhile) is dropped.
+	 * Reports from the downloaders' threads, handled on the main thread.
 	 */
 	private FileDownloadListener<ManagerBean> taskListener = new FileDownloadListener<ManagerBean>() {
 
 		@Override
 		public void onProcessChanged(final int process, final ManagerBean bean) {
-			handler.post(new Runnable() {
+			postReport(bean, new Runnable() {
 				@Override
 				public void run() {
-					if (downloads.contains(bean)) {
-						handleProcess(process, bean);
-					}
+					handleProcess(process, bean);
 				}
 			});
 		}
 
 		@Override
 		public void onProgress(final long currentLength, final long contentLength, final ManagerBean bean) {
-			handler.post(new Runnable() {
+			postReport(bean, new Runnable() {
 				@Override
 				public void run() {
-					if (downloads.contains(bean)) {
-						handleProgress(bean, currentLength, contentLength);
-					}
+					handleProgress(bean, currentLength, contentLength);
 				}
 			});
 		}
 
 		@Override
 		public void onError(final int errorCode, final ManagerBean bean) {
-			handler.post(new Runnable() {
+			postReport(bean, new Runnable() {
 				@Override
 				public void run() {
-					if (!downloads.contains(bean)) {
-						return;
-					}
 					releaseWakeLock(bean);
 					bean.setStatus(DownloadStatus.STOPED);
 					bean.setTask(null);
@@ -409,6 +401,21 @@ public class DownloadManagerImpl implements DownloadManager, DownloaderConstants
 			});
 		}
 	};
+
+	/**
+	 * Runs a downloader's report on the main thread, unless the manager no longer holds its
+	 * download by then (cancelled or released meanwhile): such a report is dropped.
+	 */
+	private void postReport(final ManagerBean bean, final Runnable report) {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (downloads.contains(bean)) {
+					report.run();
+				}
+			}
+		});
+	}
 
 	private void handleProcess(int process, ManagerBean bean) {
 		Downloadable item = bean.getItem();
