@@ -39,8 +39,7 @@ public class NativeAd {
             Object objectProxyInstance = SdkLoader.newProxy(new Class[]{adListener},mHandler);
 
             Class clazz = SdkLoader.loadClass("dorsano.sdk.NativeAd");
-            // Created before the method lookup, so sdkAd can be set even if the lookup or invoke
-            // then fails.
+            // Created before the method lookup; a failed lookup or invoke clears it again.
             sdkAd = clazz.newInstance();
             Method method = ReflectUtil.getMethod(clazz,"requestNativeList");
 
@@ -48,6 +47,7 @@ public class NativeAd {
 
         }catch(Throwable e){
             e.printStackTrace();
+            sdkAd = null;
             // Failures report onError(null) to the listener passed in.
             listener.onError(null);
         }

@@ -107,10 +107,8 @@ public class KyxShellActivity extends Activity {
 
     private void loadSplashImage() {
         Bitmap bm = null;
-        try {
-            // If the asset is missing or cannot be decoded, bm stays null and no splash view is
-            // set.
-            InputStream is = getAssets().open("selvatix" + File.separator + "launcher" + File.separator + "default.png");
+        // If the asset is missing or cannot be decoded, bm stays null and no splash view is set.
+        try (InputStream is = getAssets().open("selvatix" + File.separator + "launcher" + File.separator + "default.png")) {
             bm = BitmapFactory.decodeStream(is);
         } catch (Exception e) {
         }
@@ -124,6 +122,14 @@ public class KyxShellActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
 
         permissionHelper.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The finished activity is not kept: the Application context, with the same class
+        // loader, takes its place again.
+        ShellGlobal.mContext = getApplicationContext();
+        super.onDestroy();
     }
 
     @Override

@@ -10,11 +10,18 @@ import android.view.KeyEvent;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.selvatix.video.lol.modules.models.KyxItem;
+import com.selvatix.video.minecraft.core.http.ApiUrl;
 import com.selvatix.video.minecraft.modules.splash.KyxIndexActivity;
 
 import org.robolectric.Robolectric;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import stubserver.ContentServer;
@@ -73,6 +80,18 @@ public class TvTest {
             }
         }
         return null;
+    }
+
+    /** Points ApiUrl at a server of its own that holds only these rows; the caller restores it. */
+    public static ContentServer serve(String collection, JsonArray rows) throws IOException {
+        File dir = Files.createTempDirectory("tvdata").toFile();
+        JsonObject data = new JsonObject();
+        data.add(collection, new JsonObject());
+        data.getAsJsonObject(collection).add("rows", rows);
+        Files.write(new File(dir, "data.json").toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        ContentServer server = ContentServer.start(0, dir, dir, new File(dir, "accounts.json"));
+        ApiUrl.API_DOMAIN = server.getBaseUrl();
+        return server;
     }
 
     public static Bundle item(String appid, String title) {

@@ -130,8 +130,9 @@ public class AlbumVideoPage extends BasePage {
              */
             int count = adapter.getCount();
             // Start of the last group of 4: count 64 loads more from position 60, count 66 from
-            // position 64. More is loaded only while fewer than totalCount items are held.
-            if (position >= count - (count % 4 == 0 ? 4 : count % 4) && (count < totalCount)) {
+            // position 64. More is loaded only while fewer than totalCount items are held, and
+            // only while no page request is pending.
+            if (position >= count - (count % 4 == 0 ? 4 : count % 4) && (count < totalCount) && !isScroll) {
                 pagenum++;
                 isScroll = true;
                 requestVideoDatas();
@@ -151,6 +152,11 @@ public class AlbumVideoPage extends BasePage {
     @Override
     protected void mOnError(int errorCode, Object tag) {
         super.mOnError(errorCode, tag);
+        // A failed page is asked for again by the next scroll.
+        if (isScroll) {
+            pagenum--;
+            isScroll = false;
+        }
     }
 
 

@@ -88,7 +88,7 @@ public class FeaturesPager  extends GridBaseGroup{
 				int count=videoListAdapter.getCount();
 				// load the next page once the selection reaches the last row
 				if(position>=count-(count%4==0?4:count%4)){
-					if(count<totalCount){
+					if(count<totalCount&&!isScroll){
 						pagenum++;
 						// Tells mOnLoaded to pass isScroll=true to setDatas and to skip
 						// notifyDataChanged.
@@ -163,7 +163,11 @@ public class FeaturesPager  extends GridBaseGroup{
 	}
 	@Override
 	protected void mOnError(int erroCode, Object tag) {
-		
+		// A failed page is asked for again by the next scroll.
+		if(isScroll){
+			pagenum--;
+			isScroll=false;
+		}
 	}
 
 	@Override

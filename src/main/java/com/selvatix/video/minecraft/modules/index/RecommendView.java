@@ -216,7 +216,7 @@ public class RecommendView extends Group implements OnClickListener {
             if (split!=null&&split.length>1){
                 String[] split1 = split[0].split("=");
                 String[] split2 = split[1].split("=");
-                if (split1[1].equals("2")){
+                if (split1.length>1&&split2.length>1&&split1[1].equals("2")){
                     kyxItem.setAppid(split2[1]);
                     bundle.putSerializable("kyxItem",  kyxItem);
                     getPage().startPage(KyxVideoPlayerPage.class,bundle);

@@ -77,8 +77,8 @@ public class TeacherPager extends GridBaseGroup {
                 // server reports more items. For example, with 10 loaded, 10%4=2, so selecting
                 // index 8 or 9 requests the next page. With 12 loaded, the threshold is 8. pagenum
                 // is raised before the request, and isScroll makes the result append rather than
-                // replace.
-                if (paramInt >= contentAdapterNum - (contentAdapterNum % 4 == 0 ? 4 : contentAdapterNum % 4) && contentAdapterNum < totalCount) {
+                // replace. No further page is asked for while one is pending.
+                if (paramInt >= contentAdapterNum - (contentAdapterNum % 4 == 0 ? 4 : contentAdapterNum % 4) && contentAdapterNum < totalCount && !isScroll) {
                     pagenum += 1;
                     isScroll = true;
                     requestVideoDatas();
@@ -189,6 +189,11 @@ public class TeacherPager extends GridBaseGroup {
 
     @Override
     protected void mOnError(int errorCode, Object tag) {
+        // A failed page is asked for again by the next scroll.
+        if (isScroll) {
+            pagenum -= 1;
+            isScroll = false;
+        }
     }
 
     @Override

@@ -42,7 +42,7 @@ public class VideoListItemView extends Group implements AbsListView.IListItem,Lo
         this.isAlbum = isAlbum;
         cullGroup = new CullGroup(getPage());
         cullGroup.setSize(imageWidth, imageHeight);
-        cullGroup.setCullingArea(new Rectangle(0,0,imageWidth,imageWidth));
+        cullGroup.setCullingArea(new Rectangle(0,0,imageWidth,imageHeight));
         cullGroup.setPosition(10, 10);
         addActor(cullGroup);
 
@@ -111,7 +111,7 @@ public class VideoListItemView extends Group implements AbsListView.IListItem,Lo
     public void onRecycle() {
         titleLabel.setText("");
         titleLabel.setMarquee(false);
-        titleLabel.setAlignment(1);
+        titleLabel.setAlignment(8);
     }
 
     @Override

@@ -124,7 +124,7 @@ public class KyxMoreAppPage extends BasePage {
                 new TypeToken<ResponseResult<GameItem, Category>>() {
                 }.getType());
 
-        if (responseResult != null) {
+        if (responseResult != null && responseResult.getRows() != null && !responseResult.getRows().isEmpty()) {
             appDatas = responseResult.getRows();
             adapter.setDatas(appDatas,false);
             grid.notifyDataChanged();
@@ -340,6 +340,10 @@ public class KyxMoreAppPage extends BasePage {
 
     private GameItem getGameItem(String packageName) {
         GameItem appInfo = null;
+        // Until the app list is in, no app of the page is known.
+        if (appDatas == null) {
+            return null;
+        }
         for (GameItem item : appDatas) {
             String packagename = item.getPackagename();
             if (packageName.equals(packagename)) {
@@ -434,6 +438,7 @@ public class KyxMoreAppPage extends BasePage {
     @Override
     public void onDispose() {
         downloadManagerImpl.unregisterWrapListener(downloadListener);
+        ApplicationStore.getInstance().unregisterListener(packageListener);
         super.onDispose();
     }
 

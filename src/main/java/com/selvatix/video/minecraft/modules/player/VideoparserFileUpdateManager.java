@@ -61,6 +61,7 @@ public class VideoparserFileUpdateManager {
 
 		private String resourcePath = "";
 		private HttpEntity entity;
+		private DefaultHttpClient httpClient;
 		private final int REQUEST_SUCCESS = HttpStatus.SC_OK;
 		private String nativePath;
 		
@@ -81,12 +82,15 @@ public class VideoparserFileUpdateManager {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (httpClient != null)
+					httpClient.getConnectionManager().shutdown();
 			}
 		}
 		
 		private int kyxDRequest() throws IOException, ClientProtocolException{
 
-			DefaultHttpClient httpClient = HttpUtils.createHttpClient(1, 30000);
+			httpClient = HttpUtils.createHttpClient(1, 30000);
 			HttpGet request = new HttpGet(resourcePath);
 			HttpResponse response = httpClient.execute(request);
 			StatusLine status = response.getStatusLine();

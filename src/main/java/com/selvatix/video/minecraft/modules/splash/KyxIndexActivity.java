@@ -484,6 +484,7 @@ public class KyxIndexActivity extends PageActivity {
     int seek = 0;
     // 记录滑屏的改变的值
     int vioce = 0;
+    private Timer timer;
     private TimerTask task = new TimerTask() {
 
         @Override
@@ -663,7 +664,7 @@ public class KyxIndexActivity extends PageActivity {
 //	      ////////////////////////////视频播放////////////////////////////
 
         // 启动网速统计定时器
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(task, 1000, 2000);
 
         new Thread(new Runnable() {
@@ -767,6 +768,12 @@ public class KyxIndexActivity extends PageActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override

@@ -6,7 +6,9 @@ import static org.junit.Assert.*;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.google.gson.Gson;
 import com.luxtone.lib.widget.v4.ViewPager;
+import com.selvatix.video.lol.modules.models.KyxItem;
 import com.selvatix.video.minecraft.MinecarftApplication;
 import com.selvatix.video.minecraft.R;
 import com.selvatix.video.minecraft.modules.history.IndexUsersPage;
@@ -62,6 +64,8 @@ public class KyxVideoIndexPageTest {
         assertEquals(a.getString(R.string.history_null), ShadowToast.getTextOfLatestToast());
         click(a, "3"); // appurl "type=1&appid=16": not a video
         click(a, "2"); // appurl "type=2", one pair only: nothing either
+        find(root, "2").setTag(new Gson().fromJson("{appurl: 'type=2&appid'}", KyxItem.class)); // no value: nothing
+        click(a, "2");
         assertSame(root, a.getCurrentPage().getRoot());
 
         click(a, "0"); // appurl "type=2&appid=5001" plays video 5001

@@ -15,9 +15,11 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import com.google.gson.JsonArray;
 import com.luxtone.lib.gdx.Page;
 import com.selvatix.video.minecraft.MinecarftApplication;
 import com.selvatix.video.minecraft.R;
+import com.selvatix.video.minecraft.core.http.ApiUrl;
 import com.selvatix.video.minecraft.core.domain.GameItem;
 import com.selvatix.video.minecraft.core.manager.DownloadManagerImpl;
 import com.selvatix.video.minecraft.core.manager.domain.DownloadStatus;
@@ -33,6 +35,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Set;
+
+import stubserver.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MinecarftApplication.class)
@@ -116,5 +122,26 @@ public class KyxMoreAppPageTest {
         enter(a); // sure
         assertNull(find(page.getRoot(), a.getString(R.string.kyx_dialog_cancel_question)));
         assertFalse(new File(item.getSavePath()).exists());
+    }
+
+    @Test
+    public void noAppsFromTheServerShowAnEmptyPageAndBackReleasesIt() throws Exception {
+        String domain = ApiUrl.API_DOMAIN;
+        ContentServer server = serve("video_51kuaiapp_list", new JsonArray());
+        try {
+            page.startPage(KyxMoreAppPage.class, null);
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle(); // the answer with no rows
+        } finally {
+            ApiUrl.API_DOMAIN = domain;
+            server.stop();
+        }
+        KyxMoreAppPage empty = (KyxMoreAppPage) a.getCurrentPage();
+        assertNull(find(empty.getRoot(), "方块世界"));
+        press(a, KeyEvent.KEYCODE_BACK);
+        assertSame(page, a.getCurrentPage());
+        Field listeners = ApplicationStore.class.getDeclaredField("mListeners");
+        listeners.setAccessible(true);
+        assertFalse(((Set<?>) listeners.get(null)).contains(empty.packageListener));
     }
 }
