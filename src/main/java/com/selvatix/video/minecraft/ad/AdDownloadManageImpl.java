@@ -18,6 +18,7 @@ import com.selvatix.video.minecraft.core.utils.ShellHelper;
 import java.io.File;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AdDownloadManageImpl {
 
@@ -112,7 +113,7 @@ public class AdDownloadManageImpl {
         public void onSuccess(KyxAdData bean, Boolean isInstall) {
             AdUtils.sendNoTypeLog(context, bean, 10007);
             if (bean != null) {
-                synchronized (runningTasks) {
+                synchronized (AdDownloadManageImpl.this) {
                     runningTasks.remove(bean);
                 }
             }
@@ -126,7 +127,7 @@ public class AdDownloadManageImpl {
                     t == null ? new Throwable("error") : new Throwable(t),
                     bean);
             if (bean != null) {
-                synchronized (runningTasks) {
+                synchronized (AdDownloadManageImpl.this) {
                     runningTasks.remove(bean);
                 }
             }
@@ -163,7 +164,7 @@ public class AdDownloadManageImpl {
 
     private AdDownloadManageImpl(Context context) {
         this.context = context;
-        listeners = new LinkedList<AdDownloadListener<KyxAdData>>();
+        listeners = new CopyOnWriteArrayList<AdDownloadListener<KyxAdData>>();
         runningTasks = new LinkedList<KyxAdData>();
         adDownloadListener = new ManageAdDownloadListener();
         handler = new Handler();

@@ -30,6 +30,7 @@ public class DownloadGameTask implements Runnable {
         this.adData = kyxAdData;
         adDetail = new KyxAdDetail();
         String action = adData.getAction();
+        this.adDownloadListener = adDownloadListener;
         if (action.contains("&")) {
             String[] split = action.split("&");
             if (split.length >= 3) {
@@ -37,7 +38,6 @@ public class DownloadGameTask implements Runnable {
                 adDetail.setSize(Long.valueOf(split[1].split("=")[1]));
                 adDetail.setPackageName(split[2].split("=")[1]);
             }
-            this.adDownloadListener = adDownloadListener;
         }
     }
 
@@ -82,6 +82,11 @@ public class DownloadGameTask implements Runnable {
             randomAccessFile = new RandomAccessFile(file, "rws");
             randomAccessFile.seek(currentLength);
             ins = conn.getInputStream();
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                // the server sent the whole file: write it from the start
+                currentLength = 0;
+                randomAccessFile.setLength(0);
+            }
 
             long leftFileSize = 0 + currentLength;
             byte[] buff = new byte[1024];

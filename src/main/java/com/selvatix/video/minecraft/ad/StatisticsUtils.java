@@ -1,6 +1,7 @@
 package com.selvatix.video.minecraft.ad;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
@@ -47,8 +48,8 @@ public class StatisticsUtils {
 		StringBuilder logBuild = baseLog(context);
 		logBuild.append("&eventid=").append(bean.getEventid());
 		logBuild.append("&otype=").append(bean.getOtype());
-		logBuild.append("&title=").append(bean.getTitle());
-		logBuild.append("&adtitle=").append(bean.getAdtitle());
+		logBuild.append("&title=").append(Uri.encode(bean.getTitle()));
+		logBuild.append("&adtitle=").append(Uri.encode(bean.getAdtitle()));
 		logBuild.append("&packagename=").append(bean.getPackagename());
 		logBuild.append("&adid=").append(bean.getAdid());
 		return logBuild.toString();
@@ -59,8 +60,8 @@ public class StatisticsUtils {
 		StringBuilder logBuild = baseLog(context);
 		logBuild.append("&eventid=").append(bean.getEventid());
 		logBuild.append("&type=").append(bean.getType());
-		logBuild.append("&title=").append(bean.getTitle());
-		logBuild.append("&adtitle=").append(bean.getAdtitle());
+		logBuild.append("&title=").append(Uri.encode(bean.getTitle()));
+		logBuild.append("&adtitle=").append(Uri.encode(bean.getAdtitle()));
 		logBuild.append("&packagename=").append(bean.getPackagename());
 		logBuild.append("&adid=").append(bean.getAdid());
 		return logBuild.toString();
@@ -146,6 +147,8 @@ public class StatisticsUtils {
 			// Enabling output makes HttpURLConnection send the body as a POST.
 			conn.setDoOutput(true);
 			conn.setDoInput(true);
+			conn.setConnectTimeout(10000);
+			conn.setReadTimeout(15000);
 
 			out = conn.getOutputStream();
 			out.write(postContent);

@@ -20,6 +20,7 @@ import com.selvatix.video.minecraft.core.dir.DirManager;
 import com.selvatix.video.minecraft.core.domain.GameItem;
 import com.selvatix.video.minecraft.core.download.domain.DownloaderConstants;
 import com.selvatix.video.minecraft.core.manager.checker.DownloadCheckerImpl;
+import com.selvatix.video.minecraft.core.manager.creator.SavePathCreatorFactory;
 import com.selvatix.video.minecraft.core.manager.databases.impl.DatabaseProviderImpl;
 import com.selvatix.video.minecraft.core.manager.domain.DownloadOptions;
 import com.selvatix.video.minecraft.core.manager.domain.DownloadStatus;
@@ -124,6 +125,12 @@ public class DownloadManagerImplTest {
         assertFalse(statuses.contains(DownloadStatus.DOWNLOADED));
         assertFalse(manager.isExists(item(url)));
         assertFalse(new File(bean.getItem().getSavePath()).exists());
+    }
+
+    @Test
+    public void versionSixTakesTheSuffixFromTheUrlsLastSegment() {
+        String path = SavePathCreatorFactory.getInstance().getDownloader(6).getSavePath("/d", item("http://dl.example/get"));
+        assertTrue(path, path.matches("/d/com\\.example\\.sample_\\d+"));
     }
 
     @Test

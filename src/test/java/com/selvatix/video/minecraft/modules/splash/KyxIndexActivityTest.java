@@ -15,6 +15,9 @@ import com.selvatix.video.lol.modules.models.KyxAdData;
 import com.selvatix.video.minecraft.MinecarftApplication;
 import com.selvatix.video.minecraft.R;
 import com.selvatix.video.minecraft.ad.AdDownloadManageImpl;
+import com.selvatix.video.minecraft.ad.AdUtils;
+import com.selvatix.video.minecraft.core.dir.DirManager;
+import com.selvatix.video.minecraft.core.security.SecurityUtils;
 import com.selvatix.video.minecraft.modules.index.KyxVideoIndexPage;
 import com.selvatix.video.minecraft.modules.player.HistoryAndCollectManager;
 import com.selvatix.video.minecraft.modules.player.KyxVideoPlayerPage;
@@ -28,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import stubserver.ContentServer;
 import tv.danmaku.ijk.media.widget.VideoView;
@@ -111,6 +115,9 @@ public class KyxIndexActivityTest {
         waitFor(() -> AdDownloadManageImpl.datas != null && System.currentTimeMillis() - started > 3000);
         KyxAdData ad = AdDownloadManageImpl.datas.get(0);
         assertEquals("45001", ad.getId());
+        File part = new File(DirManager.getInstance().getPath("/downloads"), SecurityUtils.getMd5(AdUtils.getKyxAdDetail(ad).getUrl()));
+        part.getParentFile().mkdirs();
+        Files.write(part.toPath(), new byte[100]); // a partial download; the server answers its range with the whole file
         a.getCurrentPage().startPage(KyxVideoPlayerPage.class, item("5001", "Survival"));
         waitFor(() -> a.getVideoView().isPlaying());
 

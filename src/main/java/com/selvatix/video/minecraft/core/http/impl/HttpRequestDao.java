@@ -87,8 +87,9 @@ public class HttpRequestDao {
 				}
 			});
 		} catch (Exception e) {
-			// Failures while starting the request are only printed; the listener gets no callback.
+			// Failures while starting the request are reported like a network failure.
 			e.printStackTrace();
+			httpDaoListener.onError(1, url);
 		}
 		
 	}

@@ -126,8 +126,7 @@ public class URLConnectionDaoAPI implements DaoAPI {
                 throws Exception {
 
             T result = null;
-            // These timeouts (10 s to connect, 15 s to read) are set only for GET. POST keeps the
-            // connection defaults.
+            // These timeouts (10 s to connect, 15 s to read) are set for GET and POST alike.
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(15000);
 
@@ -135,6 +134,7 @@ public class URLConnectionDaoAPI implements DaoAPI {
 
             out = new ByteArrayOutputStream();
             in2out(ins, out);
+            ins.close();
 
             // If the request was stopped during the read, the partial body is dropped and null is
             // returned, which the caller reports as EMPTY.
@@ -152,7 +152,6 @@ public class URLConnectionDaoAPI implements DaoAPI {
 
                     }
                     if (!valid) {
-                        processResult(result, mRequest.getTag());
                         return result;
                     }
 
@@ -175,21 +174,25 @@ public class URLConnectionDaoAPI implements DaoAPI {
             // request as POST.
             conn.setDoOutput(true);
             conn.setDoInput(true);
+            conn.setConnectTimeout(10000);
+            conn.setReadTimeout(15000);
 
             OutputStream os = conn.getOutputStream();
             os.write(postContent);
             os.flush();
+            os.close();
 
             ins = conn.getInputStream();
             String isGzip = conn.getHeaderField("Content-Encoding");
 
-            // Any non-blank Content-Encoding header is treated as gzip.
-            if (isGzip != null && !isGzip.trim().equals("")) {
+            // Only a gzip Content-Encoding is unwrapped.
+            if (isGzip != null && isGzip.trim().equalsIgnoreCase("gzip")) {
                 ins = new GZIPInputStream(ins);
             }
 
             out = new ByteArrayOutputStream();
             in2out(ins, out);
+            ins.close();
 
             if (!mRequest.isStoped()) {
                 byte[] buff = ((ByteArrayOutputStream) out).toByteArray();
@@ -206,7 +209,6 @@ public class URLConnectionDaoAPI implements DaoAPI {
 
                     }
                     if (!valid) {
-                        processResult(result, mRequest.getTag());
                         return result;
                     }
                     saveCache(buff, cacheFile);
@@ -232,10 +234,11 @@ public class URLConnectionDaoAPI implements DaoAPI {
 
                 boolean validCache = mRequest.isCache();
                 String url = mRequest.getUrl();
-                // The cache key is the MD5 of the URL only, so POST requests to the same URL share
-                // one cache file whatever their body. setCachePath must be called first, or the
-                // path begins with the text "null".
-                String cachePath = mCachePath + "/" + SecurityUtils.getMd5(url, "UTF-8");
+                // The cache key is the MD5 of the URL, followed for POST by its body, so each body
+                // has its own cache file. setCachePath must be called first, or the path begins
+                // with the text "null".
+                String cachePath = mCachePath + "/" + SecurityUtils.getMd5(url + (DaoRequest.Mode.POST == mRequest.getMode()
+                        ? new String(mRequest.getPostContent(), "UTF-8") : ""), "UTF-8");
                 File cacheFile = new File(cachePath);
 
                 if (validCache) {

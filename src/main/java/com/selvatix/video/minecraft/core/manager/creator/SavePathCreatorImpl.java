@@ -14,8 +14,8 @@ public class SavePathCreatorImpl implements SavePathCreator {
 			e.printStackTrace();
 		}
 		
-		// Suffix runs from the last dot of the download path, e.g. "a/b.apk" gives ".apk"; a path
-		// without a dot throws.
+		// Suffix runs from the last dot of the path's last segment, e.g. "a/b.apk" gives ".apk"; a
+		// segment without a dot gives none.
 		String suffix = getSuffix(item.getDownloadPath());
 		String tagName = item.getPackagename();
 		String path = baseDir + "/" + tagName + "_"+System.currentTimeMillis()+suffix;
@@ -24,6 +24,7 @@ public class SavePathCreatorImpl implements SavePathCreator {
 	
 	
 	private static String getSuffix(String path){
-		return path.substring(path.lastIndexOf("."));
+		String name = path.substring(path.lastIndexOf("/") + 1);
+		return name.contains(".") ? name.substring(name.lastIndexOf(".")) : "";
 	}
 }
