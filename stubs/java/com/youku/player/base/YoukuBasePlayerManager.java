@@ -10,7 +10,8 @@ import android.view.KeyEvent;
  * Stand-in for the Youku player SDK's player manager: plain, no decoding. It keeps what is
  * playing, hands the player to the subclass once the view is initialized with it, switches the
  * view between its small and full screen layouts on rotation, and tells the play callback, on the
- * main looper, when a video starts. The lifecycle calls have nothing to act on.
+ * main looper, when a video starts. Of the lifecycle calls, only onDestroy acts: it drops what is
+ * playing.
  */
 public abstract class YoukuBasePlayerManager {
 
@@ -51,6 +52,7 @@ public abstract class YoukuBasePlayerManager {
     }
 
     public void onDestroy() {
+        playerDelegate = null;
     }
 
     public void onLowMemory() {
@@ -93,7 +95,7 @@ public abstract class YoukuBasePlayerManager {
     }
 
     /**
-     * What is playing; null until a video was started.
+     * What is playing; null until a video was started, and again after onDestroy.
      */
     public PlayerDelegate getMediaPlayerDelegate() {
         return playerDelegate;

@@ -316,8 +316,8 @@ public class MinecraftMobileApplication extends Application implements OnChangeL
             	}
             } 
             
-            else if (child instanceof ViewGroup) { 
-                return findSampleTextStyle((ViewGroup)child); 
+            else if (child instanceof ViewGroup && findSampleTextStyle((ViewGroup)child)) { 
+                return true; 
             } 
         } 
           
@@ -340,7 +340,7 @@ public class MinecraftMobileApplication extends Application implements OnChangeL
             // Detaches the inflated views from the temporary layout once they have been read.
             layout.removeAllViews();
         } catch (Exception ex){
-			textColor = android.R.color.black;
+			textColor = android.graphics.Color.BLACK;
         }
     } 
 	

@@ -210,10 +210,13 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Each call creates a new PatchAd. Both player views are set GONE (8) while the ad layout is
-     * in use.
+     * Each call destroys the previous PatchAd and creates a new one. Both player views are set
+     * GONE (8) while the ad layout is in use.
      */
     private void requestAd() {
+        if (this.patchAd != null) {
+            this.patchAd.onDestory();
+        }
         this.patchAd = new PatchAd();
         this.patchAd.requestAd(this, this.adLayout, "PATCH_AD_ID_PLACEHOLDER", new PatchAdCallback(this));
         this.youkuPlayerView.setVisibility(8);
@@ -681,18 +684,22 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         if (this.playerManager != null) {
             this.playerManager.onDestroy();
         }
+        if (this.patchAd != null) {
+            this.patchAd.onDestory();
+        }
+        this.orientationListener.disable();
         super.onDestroy();
     }
 
     @Override // android.app.Activity
     public void onBackPressed() {
         // This flag is read in onStop to decide whether the ijk player is released. In landscape,
-        // back only rotates to portrait and the activity stays open.
-        this.backPressed = true;
+        // back only rotates to portrait and the activity stays open, so the flag is not set.
         if (!isPortrait()) {
             setRequestedOrientation(1);
             return;
         }
+        this.backPressed = true;
         // When opened with comeform "SplashActivity" or "startApp", MainActivity is started before
         // this one finishes.
         if (!TextUtils.isEmpty(this.sourcePage) && (this.sourcePage.equals("SplashActivity") || this.sourcePage.equals("startApp"))) {

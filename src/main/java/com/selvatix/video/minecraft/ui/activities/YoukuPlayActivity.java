@@ -75,6 +75,12 @@ public class YoukuPlayActivity extends BaseActivity{
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mPlayerManager.onDestroy();
+	}
+
+	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		// The "id" extra of the new intent is passed to playLocalVideo. A missing extra gives

@@ -168,7 +168,6 @@ public class SearchView extends LinearLayout implements View.OnClickListener {
     private void showScopePopup(View v) {
         int[] location = new int[2];
         filterLabel.getLocationOnScreen(location);
-        mScopePopup.showAsDropDown(v);
         // The y offset is the label's screen top plus its height, so the popup starts at the
         // label's bottom edge, 10 px from the right.
         mScopePopup.showAtLocation(v, Gravity.RIGHT | Gravity.TOP, 10, location[1] + filterLabel.getHeight());

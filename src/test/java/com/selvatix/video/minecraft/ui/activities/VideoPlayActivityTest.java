@@ -2,6 +2,7 @@ package com.selvatix.video.minecraft.ui.activities;
 
 import static com.selvatix.video.minecraft.ui.activities.UserTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -35,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -113,6 +117,16 @@ public class VideoPlayActivityTest {
 
         VideoPlayActivity second = play(open("9401"));
         assertEquals(42000, second.videoView.getCurrentPosition());
+    }
+
+    @Test
+    public void closingReleasesTheOrientationSensor() {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        ActivityController<VideoPlayActivity> controller = open("9401");
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
     @Test
@@ -220,6 +234,8 @@ public class VideoPlayActivityTest {
         controller.newIntent(new Intent().putExtra("id", "local2"));
         assertEquals("local2", manager.getMediaPlayerDelegate().videoInfo.getVid());
         assertTrue(manager.getMediaPlayerDelegate().videoInfo.isLocal());
+        controller.pause().stop().destroy();
+        assertNull(manager.getMediaPlayerDelegate());
     }
 
     @Test
