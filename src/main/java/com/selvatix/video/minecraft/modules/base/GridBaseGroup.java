@@ -95,5 +95,10 @@ public class GridBaseGroup extends Group {
      * 请求错误时执行
      */
     protected void mOnError(int errorCode, Object tag) {
+        // A failed page is asked for again by the next scroll.
+        if (isScroll) {
+            pagenum--;
+            isScroll = false;
+        }
     }
 }

@@ -163,11 +163,7 @@ public class FeaturesPager  extends GridBaseGroup{
 	}
 	@Override
 	protected void mOnError(int erroCode, Object tag) {
-		// A failed page is asked for again by the next scroll.
-		if(isScroll){
-			pagenum--;
-			isScroll=false;
-		}
+		super.mOnError(erroCode, tag);
 	}
 
 	@Override

@@ -189,11 +189,7 @@ public class TeacherPager extends GridBaseGroup {
 
     @Override
     protected void mOnError(int errorCode, Object tag) {
-        // A failed page is asked for again by the next scroll.
-        if (isScroll) {
-            pagenum -= 1;
-            isScroll = false;
-        }
+        super.mOnError(errorCode, tag);
     }
 
     @Override
