@@ -8,12 +8,15 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.selvatix.gamepad.sdk.shell.loader.GameLoader;
+import com.selvatix.gamepad.sdk.shell.loader.LoadTask;
 import com.selvatix.gamepad.sdk.shell.util.ShellUtils;
 
 import java.io.File;
@@ -158,5 +161,52 @@ public class KyxShellActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    /**
+     * 启动流程：权限通过后由 PermissionHelper 调用，开始加载游戏
+     */
+    static class StartupFlow {
+        final KyxShellActivity activity;
+
+        StartupFlow(KyxShellActivity activity) {
+            this.activity = activity;
+        }
+
+        void onReady() {
+            this.activity.startLoadingGame();
+        }
+    }
+
+    /**
+     * 游戏加载完成的回调：加载不足一秒时，闪屏补足一秒后再进入游戏
+     */
+    static class LoadingCallback implements LoadTask.Callback {
+        final KyxShellActivity activity;
+
+        LoadingCallback(KyxShellActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onFinished(final Object result) {
+            long runTime = System.currentTimeMillis() - this.activity.startTime;
+            if (runTime < 1000) {
+                // Without a splash layout there is nothing to show, so the launch is not delayed.
+                if (this.activity.layout != null) {
+                    // Posted to the main looper so the delayed launch runs on the UI thread.
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            activity.launchGame();
+                        }
+                    }, 1000 - runTime);
+                } else {
+                    activity.launchGame();
+                }
+            } else {
+                this.activity.launchGame();
+            }
+        }
     }
 }

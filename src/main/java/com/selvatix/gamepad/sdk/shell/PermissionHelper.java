@@ -19,13 +19,13 @@ public class PermissionHelper {
 			Manifest.permission.WRITE_EXTERNAL_STORAGE };
 
 	private final Activity activity;
-	private StartupFlow listener;
+	private KyxShellActivity.StartupFlow listener;
 
 	public PermissionHelper(Activity activity) {
 		this.activity = activity;
 	}
 
-	void setListener(StartupFlow listener) {
+	void setListener(KyxShellActivity.StartupFlow listener) {
 		this.listener = listener;
 	}
 
