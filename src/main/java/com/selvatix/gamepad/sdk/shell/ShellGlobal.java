@@ -28,7 +28,7 @@ public class ShellGlobal {
 	/**
 	 * The no-argument Handler binds to the looper of the thread that first initializes this class.
 	 */
-	private static Handler mainHandler = new android.os.Handler();
+	private static Handler mainHandler = new Handler();
 
 	private static void initSdk(Application application) {
 		if (!initialized) {
@@ -41,13 +41,13 @@ public class ShellGlobal {
 				if (isMainProcess(application)) {
 					SdkLoader.init(application);
 					String apkPath = PathUtils.getApkPath(mContext);
-					String natviePath = PathUtils.getNativePath(mContext);
-					File apkf = new File(apkPath);
-					File natf = new File(natviePath);
+					String nativePath = PathUtils.getNativePath(mContext);
+					File apkFile = new File(apkPath);
+					File nativeDir = new File(nativePath);
 					// Both the APK and the native path must exist to load; otherwise extraction
 					// runs instead and nothing is loaded in this call.
-					if (apkf.exists() && natf.exists()) {
-						SdkLoader.load(mContext, apkPath, natviePath, DEBUG_SDK);
+					if (apkFile.exists() && nativeDir.exists()) {
+						SdkLoader.load(mContext, apkPath, nativePath, DEBUG_SDK);
 					} else {
 						new SdkExtractor().extract();
 					}

@@ -19,10 +19,10 @@ public class SDKAssist {
 	public static void onCreate(Activity activity){
 		try {
 			Class<?> c = activity.getClassLoader().loadClass("com.selvatix.gamepad.sdk.assist.SDKAssist");
-			Method gi = c.getMethod("getInstance", Activity.class);
-			Object oo = gi.invoke(null, activity);
-			Method om = c.getMethod("onCreate");
-			om.invoke(oo);
+			Method getInstance = c.getMethod("getInstance", Activity.class);
+			Object assist = getInstance.invoke(null, activity);
+			Method method = c.getMethod("onCreate");
+			method.invoke(assist);
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
@@ -31,10 +31,10 @@ public class SDKAssist {
 	public static void onStart(Activity activity){
 		try {
 			Class<?> c = activity.getClassLoader().loadClass("com.selvatix.gamepad.sdk.assist.SDKAssist");
-			Method gi = c.getMethod("getInstance", Activity.class);
-			Object oo = gi.invoke(null, activity);
-			Method om = c.getMethod("onStart");
-			om.invoke(oo);
+			Method getInstance = c.getMethod("getInstance", Activity.class);
+			Object assist = getInstance.invoke(null, activity);
+			Method method = c.getMethod("onStart");
+			method.invoke(assist);
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
@@ -43,10 +43,10 @@ public class SDKAssist {
 	public static void onResume(Activity activity){
 		try {
 			Class<?> c = activity.getClassLoader().loadClass("com.selvatix.gamepad.sdk.assist.SDKAssist");
-			Method gi = c.getMethod("getInstance", Activity.class);
-			Object oo = gi.invoke(null, activity);
-			Method om = c.getMethod("onResume");
-			om.invoke(oo);
+			Method getInstance = c.getMethod("getInstance", Activity.class);
+			Object assist = getInstance.invoke(null, activity);
+			Method method = c.getMethod("onResume");
+			method.invoke(assist);
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
@@ -55,10 +55,10 @@ public class SDKAssist {
 	public static void onPause(Activity activity){
 		try {
 			Class<?> c = activity.getClassLoader().loadClass("com.selvatix.gamepad.sdk.assist.SDKAssist");
-			Method gi = c.getMethod("getInstance", Activity.class);
-			Object oo = gi.invoke(null, activity);
-			Method om = c.getMethod("onPause");
-			om.invoke(oo);
+			Method getInstance = c.getMethod("getInstance", Activity.class);
+			Object assist = getInstance.invoke(null, activity);
+			Method method = c.getMethod("onPause");
+			method.invoke(assist);
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
@@ -67,10 +67,10 @@ public class SDKAssist {
 	public static void onStop(Activity activity){
 		try {
 			Class<?> c = activity.getClassLoader().loadClass("com.selvatix.gamepad.sdk.assist.SDKAssist");
-			Method gi = c.getMethod("getInstance", Activity.class);
-			Object oo = gi.invoke(null, activity);
-			Method om = c.getMethod("onStop");
-			om.invoke(oo);
+			Method getInstance = c.getMethod("getInstance", Activity.class);
+			Object assist = getInstance.invoke(null, activity);
+			Method method = c.getMethod("onStop");
+			method.invoke(assist);
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
@@ -79,11 +79,11 @@ public class SDKAssist {
 	public static void onDestory(Activity activity){
 		try {
 			Class<?> c = activity.getClassLoader().loadClass("com.selvatix.gamepad.sdk.assist.SDKAssist");
-			Method gi = c.getMethod("getInstance", Activity.class);
-			Object oo = gi.invoke(null, activity);
+			Method getInstance = c.getMethod("getInstance", Activity.class);
+			Object assist = getInstance.invoke(null, activity);
 			// The string must match the target method's spelling exactly, or the lookup fails.
-			Method om = c.getMethod("onDestory");
-			om.invoke(oo);
+			Method method = c.getMethod("onDestory");
+			method.invoke(assist);
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}

@@ -52,15 +52,15 @@ public class SdkLoader {
 	}
 
 	private static void append(Object hostList, Object sdkList, String name) throws Exception {
-		Field f = hostList.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		Object a = f.get(hostList);
-		Object b = f.get(sdkList);
-		int la = Array.getLength(a);
-		int lb = Array.getLength(b);
-		Object joined = Array.newInstance(a.getClass().getComponentType(), la + lb);
-		System.arraycopy(a, 0, joined, 0, la);
-		System.arraycopy(b, 0, joined, la, lb);
-		f.set(hostList, joined);
+		Field field = hostList.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		Object hostElements = field.get(hostList);
+		Object sdkElements = field.get(sdkList);
+		int hostLength = Array.getLength(hostElements);
+		int sdkLength = Array.getLength(sdkElements);
+		Object joined = Array.newInstance(hostElements.getClass().getComponentType(), hostLength + sdkLength);
+		System.arraycopy(hostElements, 0, joined, 0, hostLength);
+		System.arraycopy(sdkElements, 0, joined, hostLength, sdkLength);
+		field.set(hostList, joined);
 	}
 }
