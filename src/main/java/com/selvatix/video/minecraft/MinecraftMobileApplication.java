@@ -22,8 +22,7 @@ import android.widget.TextView;
 
 import com.selvatix.video.lol.modules.models.KyxAdData;
 import com.selvatix.video.lol.modules.models.KyxAdDetail;
-import com.selvatix.video.minecraft.beans.StatEvent$ADKey;
-import com.selvatix.video.minecraft.beans.StatEvent$Event;
+import com.selvatix.video.minecraft.beans.StatEvent;
 import com.selvatix.video.minecraft.bussiness.ad.AdActionHelper;
 import com.selvatix.video.minecraft.bussiness.ad.AdCache;
 import com.selvatix.video.minecraft.bussiness.ad.AdCallback;
@@ -271,7 +270,7 @@ public class MinecraftMobileApplication extends Application implements OnChangeL
 			for(KyxAdData installed : installedAds){
 				KyxAdDetail detail = AdActionHelper.parseDetail(installed.getAction());
 				if(detail != null && packages.contains(detail.getPackageName())){
-					EventTracker.track(StatEvent$Event.EVENT_SELVATIX_AD, StatEvent$ADKey.KEY_AD_INSTALL, installed.getId() + "_" + installed.getTitle());
+					EventTracker.track(StatEvent.Event.EVENT_SELVATIX_AD, StatEvent.ADKey.KEY_AD_INSTALL, installed.getId() + "_" + installed.getTitle());
 				}
 			}
 		}
@@ -287,7 +286,7 @@ public class MinecraftMobileApplication extends Application implements OnChangeL
 			for(KyxAdData installed : installedAds){
 				KyxAdDetail detail = AdActionHelper.parseDetail(installed.getAction());
 				if(detail != null && detail.getPackageName() != null && packages.contains(detail.getPackageName())){
-					EventTracker.track(StatEvent$Event.EVENT_SELVATIX_AD, StatEvent$ADKey.KEY_AD_INSTALL, installed.getId() + "_" + installed.getTitle());
+					EventTracker.track(StatEvent.Event.EVENT_SELVATIX_AD, StatEvent.ADKey.KEY_AD_INSTALL, installed.getId() + "_" + installed.getTitle());
 				}
 			}
 		}
