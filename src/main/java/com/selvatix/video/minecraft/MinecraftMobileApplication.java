@@ -177,7 +177,7 @@ public class MinecraftMobileApplication extends Application implements OnChangeL
      * Only builds the notification and stores the manager. Nothing here posts it.
      */
     final void showDownloadNotification(){
-    	PendingIntent contentIntent = PendingIntent.getBroadcast(this, 1001, new Intent("selvatix"), 1);
+    	PendingIntent contentIntent = PendingIntent.getBroadcast(this, 1001, new Intent("selvatix"), Intent.FILL_IN_ACTION);
 		notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 		notification = new Notification();
 		notification.icon = R.drawable.icon;
