@@ -334,8 +334,8 @@ public class MinecraftMobileApplication extends Application implements OnChangeL
         try { 
         	Notification notification = new Notification();
             LinearLayout layout = new LinearLayout(this);
-            ViewGroup localView = (ViewGroup) notification.contentView.apply(this, layout); 
-            findSampleTextStyle(localView); 
+            ViewGroup contentView = (ViewGroup) notification.contentView.apply(this, layout); 
+            findSampleTextStyle(contentView); 
             // Detaches the inflated views from the temporary layout once they have been read.
             layout.removeAllViews();
         } catch (Exception ex){
