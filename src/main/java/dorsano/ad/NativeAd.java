@@ -35,8 +35,8 @@ public class NativeAd {
             String config = getConfigJson(conAdId);
 
             // 这里使用接口动态代理.
-            Class adListener = SdkLoader.loadClass("dorsano.AdListener");
-            Object objectProxyInstance = SdkLoader.newProxy(new Class[]{adListener},mHandler);
+            Class listenerClass = SdkLoader.loadClass("dorsano.AdListener");
+            Object objectProxyInstance = SdkLoader.newProxy(new Class[]{listenerClass},mHandler);
 
             Class clazz = SdkLoader.loadClass("dorsano.sdk.NativeAd");
             // Created before the method lookup; a failed lookup or invoke clears it again.

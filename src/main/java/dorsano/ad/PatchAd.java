@@ -29,8 +29,8 @@ public class PatchAd {
             String config = getConfigJson(conAdId);
 
             // 这里使用接口动态代理.
-            Class adListener = SdkLoader.loadClass("dorsano.AdListener");
-            Object objectProxyInstance = SdkLoader.newProxy(new Class[]{adListener},mHandler);
+            Class listenerClass = SdkLoader.loadClass("dorsano.AdListener");
+            Object objectProxyInstance = SdkLoader.newProxy(new Class[]{listenerClass},mHandler);
 
             Class clazz = SdkLoader.loadClass("dorsano.sdk.PatchAd");
             Method method = ReflectUtil.getMethod(clazz,"requestAd");
