@@ -53,8 +53,8 @@ public class BannerAd {
             // Each ad class sends its own type value alongside con_ad_id.
             config.put("type", 1005);
             config.put("con_ad_id",conAdId);
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         return config.toString();
