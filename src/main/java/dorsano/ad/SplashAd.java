@@ -26,10 +26,10 @@ public class SplashAd {
     /**
      * 显示广告
      */
-    public void showAd(final Activity context, RelativeLayout relativeLayout, String mConAdId, final ISplashAdListener splashAdListener){
+    public void showAd(final Activity context, RelativeLayout relativeLayout, String conAdId, final ISplashAdListener splashAdListener){
         try {
             mSplashAdListener = splashAdListener;
-            String config = getConfigJson(mConAdId);
+            String config = getConfigJson(conAdId);
 
             // 这里使用接口动态代理.
             Class adListener = SdkLoader.loadClass("dorsano.AdListener");
