@@ -14,51 +14,51 @@ public class HttpUrls {
      * The ads the app shows and offers.
      */
     public static String getAdListUrl() {
-        return new StringBuilder(String.valueOf(ApiUrl.API_DOMAIN)).append(SERVER_SWITCH).append("/ad_list.php").toString();
+        return ApiUrl.API_DOMAIN + SERVER_SWITCH + "/ad_list.php";
     }
 
     /**
      * The more games list (gameid).
      */
     public static String getMoreGamesUrl() {
-        return new StringBuilder(String.valueOf(ApiUrl.API_DOMAIN)).append(SERVER_SWITCH).append("/more_game_list.php").toString();
+        return ApiUrl.API_DOMAIN + SERVER_SWITCH + "/more_game_list.php";
     }
 
     /**
      * The signed-in user's info (token).
      */
     public static String getUserInfoUrl() {
-        return new StringBuilder(String.valueOf(ApiUrl.API_DOMAIN)).append(SERVER_SWITCH).append("/user_info.php").toString();
+        return ApiUrl.API_DOMAIN + SERVER_SWITCH + "/user_info.php";
     }
 
     /**
      * Sign-in (account, password), register and password reset.
      */
     public static String getLoginUrl() {
-        return new StringBuilder(String.valueOf(ApiUrl.API_DOMAIN)).append(SERVER_SWITCH).append("/user_login.php").toString();
+        return ApiUrl.API_DOMAIN + SERVER_SWITCH + "/user_login.php";
     }
 
     public static String getRegisterUrl() {
-        return new StringBuilder(String.valueOf(ApiUrl.API_DOMAIN)).append(SERVER_SWITCH).append("/user_register.php").toString();
+        return ApiUrl.API_DOMAIN + SERVER_SWITCH + "/user_register.php";
     }
 
     public static String getResetPasswordUrl() {
-        return new StringBuilder(String.valueOf(ApiUrl.API_DOMAIN)).append(SERVER_SWITCH).append("/user_reset_password.php").toString();
+        return ApiUrl.API_DOMAIN + SERVER_SWITCH + "/user_reset_password.php";
     }
 
     /**
      * The signed-in user's changes (token): nickname, intro, sex; password; avatar image.
      */
     public static String getUserUpdateUrl() {
-        return new StringBuilder(String.valueOf(ApiUrl.API_DOMAIN)).append(SERVER_SWITCH).append("/user_update.php").toString();
+        return ApiUrl.API_DOMAIN + SERVER_SWITCH + "/user_update.php";
     }
 
     public static String getUserPasswordUrl() {
-        return new StringBuilder(String.valueOf(ApiUrl.API_DOMAIN)).append(SERVER_SWITCH).append("/user_password.php").toString();
+        return ApiUrl.API_DOMAIN + SERVER_SWITCH + "/user_password.php";
     }
 
     public static String getUserAvatarUrl() {
-        return new StringBuilder(String.valueOf(ApiUrl.API_DOMAIN)).append(SERVER_SWITCH).append("/user_avatar.php").toString();
+        return ApiUrl.API_DOMAIN + SERVER_SWITCH + "/user_avatar.php";
     }
 
     // Video lists (paged by pagenum and pagesize)
@@ -67,66 +67,66 @@ public class HttpUrls {
      * Album videos (typeid "4"; one album by pid).
      */
     public static String getAlbumUrl() {
-        return new StringBuilder(String.valueOf(ApiUrl.API_DOMAIN)).append(SERVER_SWITCH).append("/video_album_list.php").toString();
+        return ApiUrl.API_DOMAIN + SERVER_SWITCH + "/video_album_list.php";
     }
 
     /**
      * An author's videos (typeid "6", authorid).
      */
     public static String getAuthorVideosUrl() {
-        return new StringBuilder(String.valueOf(ApiUrl.API_DOMAIN)).append(SERVER_SWITCH).append("/video_author_list.php").toString();
+        return ApiUrl.API_DOMAIN + SERVER_SWITCH + "/video_author_list.php";
     }
 
     /**
      * A topic's videos (tid).
      */
     public static String getTopicUrl() {
-        return new StringBuilder(String.valueOf(ApiUrl.API_DOMAIN)).append(SERVER_SWITCH).append("/video_topic_list.php").toString();
+        return ApiUrl.API_DOMAIN + SERVER_SWITCH + "/video_topic_list.php";
     }
 
     public static String getDefaultUrl() {
-        return new StringBuilder(String.valueOf(ApiUrl.API_DOMAIN)).append(SERVER_SWITCH).append("/video_default_list.php").toString();
+        return ApiUrl.API_DOMAIN + SERVER_SWITCH + "/video_default_list.php";
     }
 
     /**
      * A game's guide videos (typeid "6").
      */
     public static String getVideoListApi() {
-        return new StringBuilder(String.valueOf(ApiUrl.API_DOMAIN)).append(SERVER_SWITCH).append("/video_list.php").toString();
+        return ApiUrl.API_DOMAIN + SERVER_SWITCH + "/video_list.php";
     }
 
     /**
      * A column's videos (typeid "4", categoryid).
      */
     public static String getVideoListByCategoryUrl() {
-        return new StringBuilder(String.valueOf(ApiUrl.API_DOMAIN)).append(SERVER_SWITCH).append("/video_category_list.php").toString();
+        return ApiUrl.API_DOMAIN + SERVER_SWITCH + "/video_category_list.php";
     }
 
     /**
      * An area's videos (areaid).
      */
     public static String getVideoListByAreaUrl() {
-        return new StringBuilder(String.valueOf(ApiUrl.API_DOMAIN)).append(SERVER_SWITCH).append("/video_area_list.php").toString();
+        return ApiUrl.API_DOMAIN + SERVER_SWITCH + "/video_area_list.php";
     }
 
     /**
      * One video's detail (appid).
      */
     public static String getVideoDetailUrl() {
-        return new StringBuilder(String.valueOf(ApiUrl.API_DOMAIN)).append(SERVER_SWITCH).append("/video_detail.php").toString();
+        return ApiUrl.API_DOMAIN + SERVER_SWITCH + "/video_detail.php";
     }
 
     /**
      * The videos listed under the one playing (gameid, tid, appid).
      */
     public static String getRelatedVideoListUrl() {
-        return new StringBuilder(String.valueOf(ApiUrl.API_DOMAIN)).append(SERVER_SWITCH).append("/video_related_list.php").toString();
+        return ApiUrl.API_DOMAIN + SERVER_SWITCH + "/video_related_list.php";
     }
 
     /**
      * The ads shown in the player's video list.
      */
     public static String getVideoAdListUrl() {
-        return new StringBuilder(String.valueOf(ApiUrl.API_DOMAIN)).append(SERVER_SWITCH).append("/video_ad_list.php").toString();
+        return ApiUrl.API_DOMAIN + SERVER_SWITCH + "/video_ad_list.php";
     }
 }
