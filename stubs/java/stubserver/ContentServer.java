@@ -29,6 +29,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -188,9 +189,9 @@ public class ContentServer implements HttpHandler {
 				answer = list(name, params);
 			}
 			if (answer == null) {
-				sendJson(ex, 404, fail("unknown endpoint " + name));
+				sendJson(ex, HttpURLConnection.HTTP_NOT_FOUND, fail("unknown endpoint " + name));
 			} else {
-				sendJson(ex, 200, answer);
+				sendJson(ex, HttpURLConnection.HTTP_OK, answer);
 			}
 		} finally {
 			ex.close();
@@ -421,7 +422,7 @@ public class ContentServer implements HttpHandler {
 			data = Files.readAllBytes(f.toPath());
 		}
 		if (data == null) {
-			sendJson(ex, 404, fail("no file " + relative));
+			sendJson(ex, HttpURLConnection.HTTP_NOT_FOUND, fail("no file " + relative));
 			return;
 		}
 		String lower = relative.toLowerCase();
@@ -430,7 +431,7 @@ public class ContentServer implements HttpHandler {
 				: lower.endsWith(".apk") ? "application/vnd.android.package-archive"
 				: "application/octet-stream";
 		ex.getResponseHeaders().set("Content-Type", type);
-		send(ex, 200, data);
+		send(ex, HttpURLConnection.HTTP_OK, data);
 	}
 
 	private static JsonObject ok() {
