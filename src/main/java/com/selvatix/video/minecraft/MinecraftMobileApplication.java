@@ -132,7 +132,7 @@ public class MinecraftMobileApplication extends Application implements OnChangeL
 	
 	private void registerCancelReceiver(){
 		// This action is the one fired by the cancel button PendingIntent built in
-		// showDownloadNotification.
+		// buildDownloadNotification.
 		IntentFilter intentFilter = new IntentFilter("cancel_down_ad_btn");
 		BroadcastReceiver receiver = new CancelReceiver(this);
 		registerReceiver(receiver, intentFilter);
@@ -176,7 +176,7 @@ public class MinecraftMobileApplication extends Application implements OnChangeL
     /**
      * Only builds the notification and stores the manager. Nothing here posts it.
      */
-    final void showDownloadNotification(){
+    final void buildDownloadNotification(){
     	PendingIntent contentIntent = PendingIntent.getBroadcast(this, 1001, new Intent("selvatix"), Intent.FILL_IN_ACTION);
 		notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 		notification = new Notification();
