@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
 
+import com.selvatix.video.lol.modules.models.EventId;
 import com.selvatix.video.lol.modules.models.KyxAdData;
 import com.selvatix.video.lol.modules.models.KyxAdDetail;
 import com.selvatix.video.minecraft.core.dir.DirManager;
@@ -82,7 +83,7 @@ public class AdDownloadManageImpl {
             DownloadGameTask downloadGameTask = new DownloadGameTask(adData, adDownloadListener);
             new Thread(downloadGameTask).start();
             runningTasks.add(adData);
-            AdUtils.sendNoTypeLog(context, adData, 10005);
+            AdUtils.sendNoTypeLog(context, adData, EventId.EVENT_DOWNLOADING_AD);
         }
     }
 
@@ -111,7 +112,7 @@ public class AdDownloadManageImpl {
 
         @Override
         public void onSuccess(KyxAdData bean, Boolean isInstall) {
-            AdUtils.sendNoTypeLog(context, bean, 10007);
+            AdUtils.sendNoTypeLog(context, bean, EventId.EVENT_DOWNLOADED_AD);
             if (bean != null) {
                 synchronized (AdDownloadManageImpl.this) {
                     runningTasks.remove(bean);
