@@ -14,6 +14,7 @@ import com.selvatix.video.minecraft.ad.AdUtils;
 import com.selvatix.video.minecraft.core.dir.DirManager;
 import com.selvatix.video.minecraft.core.domain.FilePath;
 import com.selvatix.video.minecraft.core.domain.GameItem;
+import com.selvatix.video.minecraft.core.download.domain.DownloaderConstants;
 import com.selvatix.video.minecraft.core.manager.DownloadLimiter;
 import com.selvatix.video.minecraft.core.manager.DownloadManager;
 import com.selvatix.video.minecraft.core.manager.DownloadManagerImpl;
@@ -149,12 +150,12 @@ public class MinecarftApplication extends App {
 		public void onChangeStatus(int flags, ManagerBean itemFile) {
 			// Items passed here must be GameItem; any other item type throws ClassCastException.
 			GameItem file = (GameItem)itemFile.getItem();
-			if(flags == -9){
+			if(flags == DownloaderConstants.PROCESS_COMPLETE){
 				UmengStatistics.event(context,UmengStatistics.EVENT.Essential, "downloaded", file.getPackagename());
 			}
-			// For flags -2, the bytes already on disk and the current time are stored on the bean
-			// as its start length and start time.
-			if(flags == -2) {
+			// Once the download has started, the bytes already on disk and the current time are stored
+			// on the bean as its start length and start time.
+			if(flags == DownloaderConstants.PROCESS_STARTED) {
 				ArrayList<FilePath> filePaths = file.getFiles();
 				long nowLen = 0;
 				File sdcardFile = null;
