@@ -90,12 +90,12 @@ public class MinecarftApplication extends App {
 		downLoadManagerInit();
 		
 		//注册广播接收
-		IntentFilter splfliter = new IntentFilter();
-		splfliter.addAction(Intent.ACTION_PACKAGE_ADDED);
-		splfliter.addAction(Intent.ACTION_PACKAGE_REMOVED);
-		splfliter.addDataScheme("package");
-		getApplicationContext().registerReceiver(mSystemInstallReceiver, splfliter);
-		getApplicationContext().registerReceiver(new ApplicationStore.PackageReceiver(), splfliter);
+		IntentFilter packageFilter = new IntentFilter();
+		packageFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
+		packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+		packageFilter.addDataScheme("package");
+		getApplicationContext().registerReceiver(mSystemInstallReceiver, packageFilter);
+		getApplicationContext().registerReceiver(new ApplicationStore.PackageReceiver(), packageFilter);
 	}
 
 	private BroadcastReceiver mSystemInstallReceiver = new BroadcastReceiver(){
@@ -115,9 +115,9 @@ public class MinecarftApplication extends App {
 						AdUtils.sendInstallLog(getApplicationContext(),AdDownloadManageImpl.datas.get(0), EventId.EVENT_INSTALL_SUCCESS_AD, adClick);
                 	}
                 }
-                DownloadManager ddm = DownloadManagerImpl.getInstance(getApplicationContext());
+                DownloadManager downloadManager = DownloadManagerImpl.getInstance(getApplicationContext());
                 // The installed event is counted only for packages found in the download history.
-                ManagerBean bean = ddm.getHistoryItem(packageName);
+                ManagerBean bean = downloadManager.getHistoryItem(packageName);
                 if(bean!=null){
                 	UmengStatistics.event(context,UmengStatistics.EVENT.Essential, "installed", packageName);
                 }
@@ -149,28 +149,28 @@ public class MinecarftApplication extends App {
 		@Override
 		public void onChangeStatus(int flags, ManagerBean itemFile) {
 			// Items passed here must be GameItem; any other item type throws ClassCastException.
-			GameItem file = (GameItem)itemFile.getItem();
+			GameItem gameItem = (GameItem)itemFile.getItem();
 			if(flags == DownloaderConstants.PROCESS_COMPLETE){
-				UmengStatistics.event(context,UmengStatistics.EVENT.Essential, "downloaded", file.getPackagename());
+				UmengStatistics.event(context,UmengStatistics.EVENT.Essential, "downloaded", gameItem.getPackagename());
 			}
 			// Once the download has started, the bytes already on disk and the current time are stored
 			// on the bean as its start length and start time.
 			if(flags == DownloaderConstants.PROCESS_STARTED) {
-				ArrayList<FilePath> filePaths = file.getFiles();
+				ArrayList<FilePath> filePaths = gameItem.getFiles();
 				long nowLen = 0;
 				File sdcardFile = null;
 				List<File> files = new ArrayList<File>();
 				// Without a file list, only the single save path is measured and the APK URL sets
 				// the CDN type.
 				if(filePaths == null || filePaths.size() == 0){
-					String adrss = file.getApkpath();
-					if(adrss.startsWith("http://cc")) {
+					String url = gameItem.getApkpath();
+					if(url.startsWith("http://cc")) {
 						itemFile.setCdnType(-4);
 					}else{
 						itemFile.setCdnType(-3);
 					}
 					
-					String savepath = file.getSavePath();
+					String savepath = gameItem.getSavePath();
 					sdcardFile = new File(savepath);
 					files.add(sdcardFile);
 				}else{
@@ -183,9 +183,9 @@ public class MinecarftApplication extends App {
 							 sdcardFile = new File(filePath.getPath() + File.separator + filePath.getFileName() + ".temp");
 						}
 						files.add(sdcardFile);
-						String adrss = filePath.getUrl();
-						if(!TextUtils.isEmpty(adrss)){
-							if(adrss.startsWith("http://cc")) {
+						String url = filePath.getUrl();
+						if(!TextUtils.isEmpty(url)){
+							if(url.startsWith("http://cc")) {
 								itemFile.setCdnType(-4);
 							}else{
 								itemFile.setCdnType(-3);
