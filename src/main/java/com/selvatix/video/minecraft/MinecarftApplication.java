@@ -11,6 +11,7 @@ import com.selvatix.video.lol.modules.models.EventId;
 import com.selvatix.video.lol.modules.models.KyxAdDetail;
 import com.selvatix.video.minecraft.ad.AdDownloadManageImpl;
 import com.selvatix.video.minecraft.ad.AdUtils;
+import com.selvatix.video.minecraft.core.dir.Dir;
 import com.selvatix.video.minecraft.core.dir.DirManager;
 import com.selvatix.video.minecraft.core.domain.FilePath;
 import com.selvatix.video.minecraft.core.domain.GameItem;
@@ -226,7 +227,7 @@ public class MinecarftApplication extends App {
             options.managerListener = new SplashDownloadManagerListener();
             options.limiter = new KyxConfigLimiter();
             options.keepWakelock = true;
-            options.downloadBasePath = DirManager.getInstance().getPath("/downloads");
+            options.downloadBasePath = DirManager.getInstance().getPath(Dir.DOWNLOADS);
             DownloadManagerImpl.getInstance(MinecarftApplication.this).init(databaseProvider, checker, options);
         }
 

@@ -9,6 +9,7 @@ import android.util.Log;
 import com.selvatix.video.lol.modules.models.EventId;
 import com.selvatix.video.lol.modules.models.KyxAdData;
 import com.selvatix.video.lol.modules.models.KyxAdDetail;
+import com.selvatix.video.minecraft.core.dir.Dir;
 import com.selvatix.video.minecraft.core.dir.DirManager;
 import com.selvatix.video.minecraft.core.manager.DownloadManagerImpl;
 import com.selvatix.video.minecraft.core.manager.command.ListenerCommand;
@@ -54,7 +55,7 @@ public class AdDownloadManageImpl {
                 }
                 return;
             }
-            File file = new File(DirManager.getInstance().getPath("/downloads")
+            File file = new File(DirManager.getInstance().getPath(Dir.DOWNLOADS)
                     + "/" + SecurityUtils.getMd5(adDetail.getUrl()));
             adData.setSavepath(file.getAbsolutePath());
             if (file.exists() && file.length() >= adDetail.getSize()) {

@@ -1,6 +1,7 @@
 package com.selvatix.video.minecraft.ad;
 
 import com.selvatix.video.lol.modules.models.KyxAdData;
+import com.selvatix.video.minecraft.core.dir.Dir;
 import com.selvatix.video.minecraft.core.dir.DirManager;
 import com.selvatix.video.minecraft.core.security.SecurityUtils;
 
@@ -22,7 +23,7 @@ public class DownloadAdImgTask implements Runnable{
 
     @Override
     public void run() {
-        File file = new File(DirManager.getInstance().getPath("/downloads")
+        File file = new File(DirManager.getInstance().getPath(Dir.DOWNLOADS)
                 + "/" + SecurityUtils.getMd5(adData.getImg()));
         if (!file.exists()) {
             downloadFile(adData.getImg(), file);

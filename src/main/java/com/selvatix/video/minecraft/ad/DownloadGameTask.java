@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.selvatix.video.lol.modules.models.KyxAdData;
 import com.selvatix.video.lol.modules.models.KyxAdDetail;
+import com.selvatix.video.minecraft.core.dir.Dir;
 import com.selvatix.video.minecraft.core.dir.DirManager;
 import com.selvatix.video.minecraft.core.security.SecurityUtils;
 
@@ -43,7 +44,7 @@ public class DownloadGameTask implements Runnable {
 
     @Override
     public void run() {
-        File file = new File(DirManager.getInstance().getPath("/downloads")
+        File file = new File(DirManager.getInstance().getPath(Dir.DOWNLOADS)
                 + "/" + SecurityUtils.getMd5(adDetail.getUrl()));
         downloadFile(adDetail.getUrl(), file);
 

@@ -1,6 +1,7 @@
 package com.selvatix.video.minecraft.core.http.impl;
 
 import com.google.gson.Gson;
+import com.selvatix.video.minecraft.core.dir.Dir;
 import com.selvatix.video.minecraft.core.dir.DirManager;
 import com.selvatix.video.minecraft.core.http.ResponseResult;
 import com.selvatix.video.minecraft.core.security.SecurityUtils;
@@ -39,7 +40,7 @@ public class HttpRequestDao {
 		
 		if(isCache) {
 			// The file name is the MD5 of the URL, so each URL has exactly one cache entry.
-			cachePath = DirManager.getInstance().getPath("/cache/servers") + "/" + SecurityUtils.getMd5(url, "UTF-8");
+			cachePath = DirManager.getInstance().getPath(Dir.CACHE_SERVERS) + "/" + SecurityUtils.getMd5(url, "UTF-8");
 			File cacheFile = new File(cachePath);
 			boolean cache = cacheCriteriaJudge(cacheFile);
 			if(cache) {
