@@ -89,14 +89,14 @@ public class DownloadGameTask implements Runnable {
                 randomAccessFile.setLength(0);
             }
 
-            long leftFileSize = 0 + currentLength;
+            long downloadedSize = currentLength;
             byte[] buff = new byte[1024];
             int len = -1;
             while ((len = ins.read(buff)) != -1) {
                 randomAccessFile.write(buff, 0, len);
                 adData.setStatus(AdOperateState.DOWNLOADING);
-                leftFileSize += (long)len;
-                adData.setCurrentSize(leftFileSize);
+                downloadedSize += len;
+                adData.setCurrentSize(downloadedSize);
                 adDownloadListener.onNotifyStatus(adData);
             }
 
