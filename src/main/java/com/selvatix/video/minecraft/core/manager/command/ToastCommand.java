@@ -1,6 +1,7 @@
 package com.selvatix.video.minecraft.core.manager.command;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.selvatix.video.minecraft.core.utils.MyToast;
 
@@ -21,6 +22,6 @@ public class ToastCommand implements Runnable {
 
 	@Override
 	public void run() {
-		MyToast.makeText_2(context, text, 1).show();
+		MyToast.makeText_2(context, text, Toast.LENGTH_LONG).show();
 	}
 }
