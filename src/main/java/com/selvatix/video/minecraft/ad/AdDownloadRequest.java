@@ -18,7 +18,6 @@ import com.selvatix.video.minecraft.modules.category.Category;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class AdDownloadRequest {
@@ -47,7 +46,7 @@ public class AdDownloadRequest {
                             new TypeToken<ResponseResult<KyxAdData, Category>>() {
                             }.getType());
                     if (responseResult != null && responseResult.getRows() != null) {
-                        AdDownloadManageImpl.datas = (List<KyxAdData>) responseResult.getRows();
+                        AdDownloadManageImpl.datas = responseResult.getRows();
                         //get data list
                         for (KyxAdData data : responseResult.getRows()) {
                             DownloadAdImgTask downloadAdImgTask = new DownloadAdImgTask(data);
