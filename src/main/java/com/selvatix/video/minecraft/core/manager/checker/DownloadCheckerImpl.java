@@ -22,18 +22,15 @@ public class DownloadCheckerImpl implements DownloadChecker {
 			GameItem info = (GameItem) downloadable;
 			// Checks run in order network, card mount, free space, and the first failure returns
 			// at once, so no network hides card problems.
-			boolean checkNetworkEnable = checkNetworkEnable(context);
-			if (!checkNetworkEnable) {//网络不可用
+			if (!checkNetworkEnable(context)) {//网络不可用
 				result = CheckErrorStatus.NETWORK_DISABLE;
 				return result;
 			}
-			boolean isDownloadToSDCard = checkSDCardEnable(context);
-			if(!isDownloadToSDCard){//检查sd卡是否可用
+			if(!checkSDCardEnable(context)){//检查sd卡是否可用
 				result = CheckErrorStatus.SDCARD_UNMOUNTED;
 				return result;
 			}
-			boolean checkSDCardSize = checkSDCardMemorySize(context, info, downloadManager);
-			if(!checkSDCardSize){//SD卡剩余空间不足
+			if(!checkSDCardMemorySize(context, info, downloadManager)){//SD卡剩余空间不足
 				result = CheckErrorStatus.SDCARD_UNENOUGH;
 				return result;
 			}
@@ -93,16 +90,14 @@ public class DownloadCheckerImpl implements DownloadChecker {
 	 * 检查当前网络是否可用， 此标注仅检测网络是否存在，并非实际网络连通性检测
 	 */
 	private static boolean checkNetworkEnable(Context context){
-		boolean enable = HttpUtils.isNetworkEnable(context);
-		return enable;
+		return HttpUtils.isNetworkEnable(context);
 	}
 	
 	/**
 	 * 检查SD卡是否可用，检测包括SD卡的可挂载状态
 	 */
 	private static boolean checkSDCardEnable(Context context){
-		boolean enable = IOUtils.isSDCardMouted();
-		return enable;
+		return IOUtils.isSDCardMouted();
 	}
 	
 	/**
