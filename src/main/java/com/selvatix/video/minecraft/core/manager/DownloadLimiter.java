@@ -1,6 +1,6 @@
 package com.selvatix.video.minecraft.core.manager;
 
-public abstract interface  DownloadLimiter {
+public interface DownloadLimiter {
 
 	public int getLimit();
 }
