@@ -45,7 +45,7 @@ public class DownloaderFactory {
 	}
 	@SuppressWarnings("unchecked")
 	public <T> Downloader<T> getDownloader(int type,T item){
-		Downloader<T> t = null;
+		Downloader<T> downloader = null;
 		try {
 			Class<? extends Downloader> clazz = downloadClazz.get(type);
 			if(clazz == null){
@@ -54,10 +54,10 @@ public class DownloaderFactory {
 			// Takes the first public constructor, which must accept the item as its only argument.
 			// The order of getConstructors is unspecified. Any failure is printed and null is
 			// returned, so callers must check for null.
-			t = (Downloader<T>) clazz.getConstructors()[0].newInstance(item);
+			downloader = (Downloader<T>) clazz.getConstructors()[0].newInstance(item);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return t;
+		return downloader;
 	}
 }
