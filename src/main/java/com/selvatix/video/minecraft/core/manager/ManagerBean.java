@@ -328,8 +328,8 @@ public class ManagerBean implements DownloadPath,Serializable,Installable{
 	/**
 	 * Stores a timestamp. Its unit is set by whichever caller computes the speed.
 	 */
-	public void setPreviousTime(long localPrevious) {
-		this.previousTime = localPrevious;
+	public void setPreviousTime(long previousTime) {
+		this.previousTime = previousTime;
 	}
 
 	public Downloader<ManagerBean> getTask() {
