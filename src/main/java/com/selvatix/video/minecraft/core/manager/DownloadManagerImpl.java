@@ -266,7 +266,7 @@ public class DownloadManagerImpl implements DownloadManager, DownloaderConstants
 
 	private ManagerBean newBean(Downloadable item, DownloadStatus status) {
 		item.setDownloaderVersion(version);
-		item.setSavePath(SavePathCreatorFactory.getInstance().getDownloader(version)
+		item.setSavePath(SavePathCreatorFactory.getInstance().getSavePathCreator(version)
 				.getSavePath(options.downloadBasePath, item));
 		item.setContentlength(0);
 		item.setOperateTime(System.currentTimeMillis());

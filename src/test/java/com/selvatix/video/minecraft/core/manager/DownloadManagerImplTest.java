@@ -129,7 +129,7 @@ public class DownloadManagerImplTest {
 
     @Test
     public void versionSixTakesTheSuffixFromTheUrlsLastSegment() {
-        String path = SavePathCreatorFactory.getInstance().getDownloader(6).getSavePath("/d", item("http://dl.example/get"));
+        String path = SavePathCreatorFactory.getInstance().getSavePathCreator(6).getSavePath("/d", item("http://dl.example/get"));
         assertTrue(path, path.matches("/d/com\\.example\\.sample_\\d+"));
     }
 

@@ -39,7 +39,7 @@ public class SavePathCreatorFactory {
 		return INSTANCE;
 	}
 	
-	public SavePathCreator getDownloader(int version){
+	public SavePathCreator getSavePathCreator(int version){
 		SavePathCreator pathCreator = null;
 		try {
 			Class<? extends SavePathCreator> clazz = downloadClazz.get(version);
