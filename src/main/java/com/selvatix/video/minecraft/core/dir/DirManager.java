@@ -50,22 +50,22 @@ public class DirManager {
         // Only fields of Dir annotated with DirTag are registered. Each field's value is the tag,
         // so it must be static. A field that fails is skipped. A duplicate tag replaces the
         // earlier entry.
-        Field[] fs = Dir.class.getDeclaredFields();
-        if (fs != null) {
+        Field[] fields = Dir.class.getDeclaredFields();
+        if (fields != null) {
             boolean isAnnotation;
-            DirTag ta;
+            DirTag dirTag;
             String path;
             String tag;
             int type;
-            for (Field f : fs) { // 通过反射，初始化每个文件夹
+            for (Field f : fields) { // 通过反射，初始化每个文件夹
                 try {
                     f.setAccessible(true);
                     isAnnotation = f.isAnnotationPresent(DirTag.class);
                     if (isAnnotation) {
-                        ta = f.getAnnotation(DirTag.class);
-                        path = ta.path();
+                        dirTag = f.getAnnotation(DirTag.class);
+                        path = dirTag.path();
                         tag = (String) f.get(null);
-                        type = ta.type();
+                        type = dirTag.type();
                         // An empty path falls back to the tag as the folder name.
                         if (TextUtils.isEmpty(path)) {
                             path = tag;
