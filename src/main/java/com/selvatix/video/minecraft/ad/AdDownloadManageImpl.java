@@ -142,9 +142,9 @@ public class AdDownloadManageImpl {
 
     }
 
-    public void defaultInstall(File ret, Context context) {
-        String tmpStr = ret.getAbsolutePath();
-        if (tmpStr.contains(MobileUtils.getApplicationDataPath())) {
+    public void defaultInstall(File apkFile, Context context) {
+        String apkPath = apkFile.getAbsolutePath();
+        if (apkPath.contains(MobileUtils.getApplicationDataPath())) {
             try {
                 String cmd = "chmod -R 755 " + MobileUtils.getApplicationDataPath() + "/selvatix/";
                 ShellHelper.exec(cmd);
@@ -155,8 +155,8 @@ public class AdDownloadManageImpl {
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(ret), "application/vnd.android.package-archive");
-        Log.i("kyx_tv", ret + "");
+        intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
+        Log.i("kyx_tv", apkFile + "");
         context.startActivity(intent);
     }
 
