@@ -141,11 +141,11 @@ public class DownloadServerControlImpl<T> implements Downloader<T>, DownloaderCo
 			} else if (status == HttpURLConnection.HTTP_OK) {
 				currentLength = 0;
 				total = conn.getContentLength();
-			} else if (status >= 500) {
+			} else if (status >= HttpURLConnection.HTTP_INTERNAL_ERROR) {
 				return ERROR_CODE_NETWORK_STATUS_500;
-			} else if (status >= 400) {
+			} else if (status >= HttpURLConnection.HTTP_BAD_REQUEST) {
 				return ERROR_CODE_NETWORK_STATUS_400;
-			} else if (status >= 300) {
+			} else if (status >= HttpURLConnection.HTTP_MULT_CHOICE) {
 				return ERROR_CODE_NETWORK_STATUS_300;
 			} else {
 				return ERROR_CODE_NETWORK_STATUS_OTHER;
