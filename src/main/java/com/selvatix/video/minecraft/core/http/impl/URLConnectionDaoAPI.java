@@ -9,6 +9,7 @@ import com.selvatix.video.minecraft.core.http.DaoListener;
 import com.selvatix.video.minecraft.core.http.DaoRequest;
 import com.selvatix.video.minecraft.core.http.ResponseResult;
 import com.selvatix.video.minecraft.core.http.exception.ParseDataException;
+import com.selvatix.video.minecraft.core.http.utils.HttpErrors;
 import com.selvatix.video.minecraft.core.http.utils.HttpUtils;
 import com.selvatix.video.minecraft.core.security.SecurityUtils;
 import com.selvatix.video.minecraft.core.utils.LogUtil;
@@ -268,15 +269,13 @@ public class URLConnectionDaoAPI implements DaoAPI {
                 processResult(result, mRequest.getTag());
 
             } catch (Throwable e) {
-                // Error codes: -9997 for I/O failures, -9998 for parse failures, and -9999 for
-                // anything else.
                 e.printStackTrace();
                 if (e instanceof IOException) {
-                    reportError(-9997);
+                    reportError(HttpErrors.IOEXCEPTION);
                 } else if (e instanceof ParseDataException) {
-                    reportError(-9998);
+                    reportError(HttpErrors.PARSEEXCEPTION);
                 } else
-                    reportError(-9999);
+                    reportError(HttpErrors.ORTHER);
             } finally {
 
                 if (printWriter != null)
