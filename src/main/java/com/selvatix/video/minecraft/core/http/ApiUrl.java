@@ -20,7 +20,7 @@ public class ApiUrl {
 		// Every endpoint is rebuilt on each call from API_DOMAIN and SERVER_SWITCH. Reassigning
 		// either static field redirects all later requests, e.g. API_DOMAIN + "/tvapi4" +
 		// "/video_video_list.php".
-		return new StringBuilder(String.valueOf(API_DOMAIN)).append(SERVER_SWITCH).append("/video_video_list.php").toString();
+		return API_DOMAIN + SERVER_SWITCH + "/video_video_list.php";
 	}
 
     /**
@@ -28,7 +28,7 @@ public class ApiUrl {
      * @return
      */
     public static String video_hero_list () {
-        return new StringBuilder(String.valueOf(API_DOMAIN)).append(SERVER_SWITCH).append("/video_hero_list.php").toString();
+        return API_DOMAIN + SERVER_SWITCH + "/video_hero_list.php";
     }
 
     /**
@@ -36,7 +36,7 @@ public class ApiUrl {
      * @return
      */
     public static String video_hero_video_list () {
-        return new StringBuilder(String.valueOf(API_DOMAIN)).append(SERVER_SWITCH).append("/video_hero_video_list.php").toString();
+        return API_DOMAIN + SERVER_SWITCH + "/video_hero_video_list.php";
     }
 
     /**
@@ -44,30 +44,30 @@ public class ApiUrl {
      * @return
      */
     public static String video_play () {
-        return new StringBuilder(String.valueOf(API_DOMAIN)).append(SERVER_SWITCH).append("/video_play.php").toString();
+        return API_DOMAIN + SERVER_SWITCH + "/video_play.php";
     }
 
     public static String video_index_album() {
-        return new StringBuilder(String.valueOf(API_DOMAIN)).append(SERVER_SWITCH).append("/video_index_album.php").toString();
+        return API_DOMAIN + SERVER_SWITCH + "/video_index_album.php";
     }
 
     /**
      * These methods use the api_ prefix, but their paths start with video_.
      */
     public static String api_51kuaiapp_list () {
-        return new StringBuilder(String.valueOf(API_DOMAIN)).append(SERVER_SWITCH).append("/video_51kuaiapp_list.php").toString();
+        return API_DOMAIN + SERVER_SWITCH + "/video_51kuaiapp_list.php";
     }
 
     public static String api_51kuaiapp_detail () {
-        return new StringBuilder(String.valueOf(API_DOMAIN)).append(SERVER_SWITCH).append("/video_51kuaiapp_detail.php").toString();
+        return API_DOMAIN + SERVER_SWITCH + "/video_51kuaiapp_detail.php";
     }
 
     public static String video_author_category_list () {
-        return new StringBuilder(String.valueOf(API_DOMAIN)).append(SERVER_SWITCH).append("/video_author_category_list.php").toString();
+        return API_DOMAIN + SERVER_SWITCH + "/video_author_category_list.php";
     }
 
     public static String video_author_category_video_list () {
-        return new StringBuilder(String.valueOf(API_DOMAIN)).append(SERVER_SWITCH).append("/video_author_category_video_list.php").toString();
+        return API_DOMAIN + SERVER_SWITCH + "/video_author_category_video_list.php";
     }
 
     // +++++++++++++++++ SDK开关广告 ++++++++++++++++++++++++
@@ -78,7 +78,7 @@ public class ApiUrl {
      */
     public static String api_sdk_ad () {
         // The ad switch endpoint file is video_vert.php, not named after the method.
-        return new StringBuilder(String.valueOf(API_DOMAIN)).append(SERVER_SWITCH).append("/video_vert.php").toString();
+        return API_DOMAIN + SERVER_SWITCH + "/video_vert.php";
     }
 
 }
