@@ -4,22 +4,22 @@ import android.util.SparseArray;
 
 public class SavePathCreatorFactory {
 
-	private SparseArray<Class<? extends SavePathCreator>> downloadClazz;
+	private SparseArray<Class<? extends SavePathCreator>> creatorClazz;
 	private static Class<? extends SavePathCreator> DEFAULT = null;
 
 	private static SavePathCreatorFactory INSTANCE = null;
 	private SavePathCreatorFactory() {
-		downloadClazz = new SparseArray<Class<? extends SavePathCreator>>();
+		creatorClazz = new SparseArray<Class<? extends SavePathCreator>>();
 		// Keys are version numbers; any other version falls back to DEFAULT.
-		downloadClazz.put(6, SavePathCreatorImpl.class);
-		downloadClazz.put(7, SavePathCreatorV2Impl.class);
+		creatorClazz.put(6, SavePathCreatorImpl.class);
+		creatorClazz.put(7, SavePathCreatorV2Impl.class);
 		
 		DEFAULT = SavePathCreatorV2Impl.class;
 		
 		// Loads each registered class up front so a missing class is logged at construction.
-		for (int i = 0; i < downloadClazz.size(); i++) {
-			int key = downloadClazz.keyAt(i);
-			Class<? extends SavePathCreator> clazz = downloadClazz.get(key);
+		for (int i = 0; i < creatorClazz.size(); i++) {
+			int key = creatorClazz.keyAt(i);
+			Class<? extends SavePathCreator> clazz = creatorClazz.get(key);
 			String name = clazz.getName();
 			try {
 				Class.forName(name);
@@ -42,7 +42,7 @@ public class SavePathCreatorFactory {
 	public SavePathCreator getSavePathCreator(int version){
 		SavePathCreator pathCreator = null;
 		try {
-			Class<? extends SavePathCreator> clazz = downloadClazz.get(version);
+			Class<? extends SavePathCreator> clazz = creatorClazz.get(version);
 			if(clazz == null){
 				clazz = DEFAULT;
 			}
