@@ -21,6 +21,7 @@ import android.widget.RemoteViews;
 import android.widget.Toast;
 
 import com.badlogic.gdx.Gdx;
+import com.selvatix.video.lol.modules.models.EventId;
 import com.selvatix.video.lol.modules.models.KyxAdData;
 import com.selvatix.video.lol.modules.models.KyxAdDetail;
 import com.selvatix.video.lol.modules.models.KyxItem;
@@ -30,6 +31,7 @@ import com.selvatix.video.minecraft.R;
 import com.selvatix.video.minecraft.ad.AdDownloadListener;
 import com.selvatix.video.minecraft.ad.AdDownloadManageImpl;
 import com.selvatix.video.minecraft.ad.AdDownloadRequest;
+import com.selvatix.video.minecraft.ad.AdOperateState;
 import com.selvatix.video.minecraft.ad.AdUtils;
 import com.selvatix.video.minecraft.core.dir.DirManager;
 import com.selvatix.video.minecraft.core.security.SecurityUtils;
@@ -328,7 +330,7 @@ public class KyxIndexActivity extends PageActivity {
                                                 AdUtils.sendMLog(
                                                         KyxIndexActivity.this,
                                                         AdDownloadManageImpl.datas
-                                                                .get(0), 10003,
+                                                                .get(0), EventId.EVENT_START_AD,
                                                         1);
                                             }
                                         }
@@ -458,7 +460,7 @@ public class KyxIndexActivity extends PageActivity {
                             data.getTime());
                     // 通知Ad已经显示了
                     AdUtils.sendMLog(getApplicationContext(), AdDownloadManageImpl.datas.get(0),
-                            10001,
+                            EventId.EVENT_HEAD_AD,
                             1);
                 }
                 break;
@@ -718,7 +720,7 @@ public class KyxIndexActivity extends PageActivity {
                                 bean.setToastDownload(false);
                             }
                             // 下载中
-                            if (bean.getStatus() == 1002) {
+                            if (bean.getStatus() == AdOperateState.DOWNLOADING) {
                                 String AdDownloadNotiVisable = MobclickAgent
                                         .getConfigParams(KyxIndexActivity.this
                                                 .getApplicationContext(), "AdDownloadNotiVisable").trim();
@@ -738,7 +740,7 @@ public class KyxIndexActivity extends PageActivity {
                                     }
                                 }
                                 // 安装
-                            } else if (bean.getStatus() == 1004) {
+                            } else if (bean.getStatus() == AdOperateState.DOWNLOADED) {
                                 File file = new File(bean.getSavepath());
                                 if (file.exists()) {
                                     // 弹框
@@ -1080,7 +1082,7 @@ public class KyxIndexActivity extends PageActivity {
                         MinecarftApplication.adClick = 1;
                         KyxAdData kyxData = AdDownloadManageImpl.datas.get(0);
                         kyxData.setToast(true);
-                        AdUtils.sendMLog(KyxIndexActivity.this, kyxData, 10001, 2);
+                        AdUtils.sendMLog(KyxIndexActivity.this, kyxData, EventId.EVENT_HEAD_AD, 2);
                         adDownloadIntent(kyxData);
                     }// 处理暂停广告按钮
                     else if (mMediaController.adPauseIsvable()
@@ -1088,7 +1090,7 @@ public class KyxIndexActivity extends PageActivity {
                         MinecarftApplication.adClick = 2;
                         KyxAdData kyxData = AdDownloadManageImpl.datas.get(0);
                         kyxData.setToast(true);
-                        AdUtils.sendMLog(KyxIndexActivity.this, kyxData, 10002, 2);
+                        AdUtils.sendMLog(KyxIndexActivity.this, kyxData, EventId.EVENT_PAUSE_AD, 2);
                         adDownloadIntent(kyxData);
                     }// 回退推出暂停广告
                     else if (mMediaController.adPauseIsvable() && keycode == KeyEvent.KEYCODE_BACK) {
@@ -1291,7 +1293,7 @@ public class KyxIndexActivity extends PageActivity {
                         // 通知显示Ad
                         AdUtils.sendMLog(KyxIndexActivity.this,
                                 AdDownloadManageImpl.datas.get(0),
-                                10002, 1);
+                                EventId.EVENT_PAUSE_AD, 1);
                     }
                 }
             }
