@@ -226,7 +226,6 @@ public class KyxIndexActivity extends PageActivity {
                     break;
                 // 退出播放页面
                 case EXIT_VIDEOVIEW:
-                    new Thread().start();
                     if (mVideoView != null) {
                         mVideoView.setVideoURI(null);
                         mVideoView.stopPlayback();
@@ -1133,11 +1132,6 @@ public class KyxIndexActivity extends PageActivity {
                     }
 
                 }
-            }
-        } else {
-            if (event.getAction() == KeyEvent.ACTION_DOWN
-                    && keycode == KeyEvent.KEYCODE_BACK) {
-                boolean isIndexPage = KyxVideoIndexPage.isIndexPage;
             }
         }
         return super.dispatchKeyEvent(event);
