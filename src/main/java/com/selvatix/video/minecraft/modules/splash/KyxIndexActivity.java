@@ -1010,7 +1010,7 @@ public class KyxIndexActivity extends PageActivity {
      *
      * @return
      */
-    public MediaController getMediaController_2() {
+    public MediaController getVideoMediaController() {
         return mMediaController;
     }
 
@@ -1213,7 +1213,7 @@ public class KyxIndexActivity extends PageActivity {
         });
     }
 
-    private void exit1() {
+    private void exit() {
         if (!isExit) {
             isExit = true;
             Toast.makeText(this, getString(R.string.kyx_click_exit),

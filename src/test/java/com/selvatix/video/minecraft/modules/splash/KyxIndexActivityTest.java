@@ -53,7 +53,7 @@ public class KyxIndexActivityTest {
         waitFor(() -> video.isPlaying());
         assertTrue(video.getVideoURI().toString().endsWith("/files/tv/5001_sd.mp4"));
         assertEquals(View.VISIBLE, video.getVisibility());
-        assertEquals("Survival", a.getMediaController_2().getFileName());
+        assertEquals("Survival", a.getVideoMediaController().getFileName());
 
         press(a, KEYCODE_DPAD_CENTER);
         assertFalse(video.isPlaying());
@@ -122,7 +122,7 @@ public class KyxIndexActivityTest {
         waitFor(() -> a.getVideoView().isPlaying());
 
         press(a, KEYCODE_DPAD_CENTER);
-        assertTrue(a.getMediaController_2().adPauseIsvable());
+        assertTrue(a.getVideoMediaController().adPauseIsvable());
         press(a, KEYCODE_DPAD_CENTER); // on the pause ad: downloads its app
         waitFor(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(6000, new File(ad.getSavepath()).length());
