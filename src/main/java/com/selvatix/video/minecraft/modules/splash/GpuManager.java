@@ -35,7 +35,7 @@ public class GpuManager
 		mGLView.setRenderer(new ClearRenderer(activity, rootView, mGLView));
 		RelativeLayout.LayoutParams sfParams = new RelativeLayout.LayoutParams(1, 1);
 		//Aseguramos que el superfie view se queda abajo del todo
-		sfParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,-1);
+		sfParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		rootView.addView(mGLView, sfParams);
 	}
 
