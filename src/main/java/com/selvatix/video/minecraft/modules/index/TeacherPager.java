@@ -70,15 +70,15 @@ public class TeacherPager extends GridBaseGroup {
         });
         videoGrid.setOnItemSelectedChangeListener(new AbsListView.OnItemSelectedChangeListener() {
             @Override
-            public void onSelectedChanged(int paramInt, Actor paramActor) {
-                contentSelect=paramInt;
+            public void onSelectedChanged(int position, Actor itemView) {
+                contentSelect=position;
                 int contentAdapterNum = videoListAdapter.getCount();
                 // More data loads when the selected item is in the last row of 4 columns and the
                 // server reports more items. For example, with 10 loaded, 10%4=2, so selecting
                 // index 8 or 9 requests the next page. With 12 loaded, the threshold is 8. pagenum
                 // is raised before the request, and isScroll makes the result append rather than
                 // replace. No further page is asked for while one is pending.
-                if (paramInt >= contentAdapterNum - (contentAdapterNum % 4 == 0 ? 4 : contentAdapterNum % 4) && contentAdapterNum < totalCount && !isScroll) {
+                if (position >= contentAdapterNum - (contentAdapterNum % 4 == 0 ? 4 : contentAdapterNum % 4) && contentAdapterNum < totalCount && !isScroll) {
                     pagenum += 1;
                     isScroll = true;
                     requestVideoDatas();
@@ -87,8 +87,8 @@ public class TeacherPager extends GridBaseGroup {
         });
         videoGrid.setOnHasFocusChangedListener(new AbsListView.OnHasFocusChangedListener() {
             @Override
-            public boolean onHasFocusedChanged(boolean paramBoolean) {
-                if (paramBoolean){
+            public boolean onHasFocusedChanged(boolean getFocus) {
+                if (getFocus){
                     // When the grid regains focus, the remembered selection is restored instead of
                     // the grid's default.
                     videoGrid.setSelection(contentSelect,true);
@@ -107,8 +107,8 @@ public class TeacherPager extends GridBaseGroup {
     private void setCategoryGridListener() {
         categoryGrid.setOnItemSelectedChangeListener(new AbsListView.OnItemSelectedChangeListener() {
             @Override
-            public void onSelectedChanged(int paramInt, Actor paramActor) {
-                categoryPosition = paramInt;
+            public void onSelectedChanged(int position, Actor itemView) {
+                categoryPosition = position;
             }
         });
         categoryGrid.setItemClickListener(new AbsListView.OnItemClickListener() {
@@ -128,8 +128,8 @@ public class TeacherPager extends GridBaseGroup {
         });
         categoryGrid.setOnHasFocusChangedListener(new AbsListView.OnHasFocusChangedListener() {
             @Override
-            public boolean onHasFocusedChanged(boolean paramBoolean) {
-                if (paramBoolean) {
+            public boolean onHasFocusedChanged(boolean getFocus) {
+                if (getFocus) {
                     isCategoryfocus = true;
                     categoryGrid.setSelection(categoryPosition,true);
                     return true;
