@@ -170,7 +170,7 @@ public class FeaturesPager  extends GridBaseGroup{
 	protected void mOnLoaded(String data) {
         Gson gson = new Gson();
         // Gson returns null for empty input, which the null check covers.
-        ResponseResult<KyxItem,Category> r = (ResponseResult<KyxItem,Category>)gson.fromJson(data,  
+        ResponseResult<KyxItem,Category> r = gson.fromJson(data,  
                 new TypeToken<ResponseResult<KyxItem,Category>>(){}.getType()); 
         if(r!=null){
         	this.totalCount=r.getTotal();

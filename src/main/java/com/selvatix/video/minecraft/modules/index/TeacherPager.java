@@ -171,7 +171,7 @@ public class TeacherPager extends GridBaseGroup {
             videoDatas = rs.getRows();
             // isScroll must still hold the value set by the request that produced this result. It
             // is reset only after the data is applied.
-            videoListAdapter.setDatas(videoDatas, isScroll? true:false);
+            videoListAdapter.setDatas(videoDatas, isScroll);
             // Only the replace path calls notifyDataChanged.
             if (!isScroll) {
                 videoGrid.notifyDataChanged();

@@ -372,7 +372,7 @@ public class KyxMoreAppPage extends BasePage {
                                long len, String speed, String percent) {
             long upTime = System.currentTimeMillis();
             if (upTime - bean.getUpdateTime() > 1000) {
-                int progress = (int) (((double)bean.getPreviousProgress()/(double)bean.getPreviousLen())*100);
+                int progress = (int) (((double)bean.getPreviousProgress()/bean.getPreviousLen())*100);
                 if (progress > 0) {
                     GameItem item = (GameItem) bean.getItem();
                     item.setProgress(progress);
