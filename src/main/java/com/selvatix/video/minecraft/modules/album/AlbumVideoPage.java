@@ -194,8 +194,7 @@ public class AlbumVideoPage extends BasePage {
             params.put("appid", appid);
             params.put("pagesize", pagesize);
             params.put("pagenum", pagenum);
-            String url = new StringBuilder(String.valueOf(ApiUrl.video_author_category_video_list())).append("?")
-                    .append(HttpUtils.convertParams(params)).toString();
+            String url = ApiUrl.video_author_category_video_list() + "?" + HttpUtils.convertParams(params);
             HttpRequestDao httpRequestDao = new HttpRequestDao();
             httpRequestDao.httpGet(url, true, httpDaoListener);
 

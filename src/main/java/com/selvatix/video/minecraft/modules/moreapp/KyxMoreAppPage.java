@@ -191,12 +191,11 @@ public class KyxMoreAppPage extends BasePage {
         }
 
         // 将下载地址信息写入下载项
-        GameItem mGameItem = item;
-        mGameItem.setApkpath(path.getUrl());
-        mGameItem.setDriveType(path.getId());
-        mGameItem.setDefaultDownloadPath(path.getBackup());
+        item.setApkpath(path.getUrl());
+        item.setDriveType(path.getId());
+        item.setDefaultDownloadPath(path.getBackup());
 
-        mGameItem.setNeedLoadUrl(path.isParse());
+        item.setNeedLoadUrl(path.isParse());
         downloadManagerImpl.start(item);
     }
 
