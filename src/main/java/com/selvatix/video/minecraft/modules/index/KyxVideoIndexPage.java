@@ -123,12 +123,12 @@ public class KyxVideoIndexPage  extends BasePage{
 		addActor(mActionBar);
 	}
 	 private void addActionBarItem(String aText) {
-	        KyxLabel shouye = new KyxLabel(this);
-	        shouye.setText(aText);
-	        shouye.setSize(ActionBarHeight, ActionBarHeight);
-	        shouye.setTextSize(aBTitleSize);
-	        shouye.setAlignment(1);
-	        mActionBar.addActor(shouye);
+	        KyxLabel label = new KyxLabel(this);
+	        label.setText(aText);
+	        label.setSize(ActionBarHeight, ActionBarHeight);
+	        label.setTextSize(aBTitleSize);
+	        label.setAlignment(1);
+	        mActionBar.addActor(label);
 	    }
 	 @Override
 	    public void onResume() {

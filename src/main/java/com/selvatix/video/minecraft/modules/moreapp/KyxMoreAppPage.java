@@ -61,11 +61,11 @@ public class KyxMoreAppPage extends BasePage {
     private String appid="";
 
     @Override
-    public void onCreate(Bundle 自定义参数) {
-        super.onCreate(自定义参数);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         mPage = this;
-        if(自定义参数 != null){
-            appid = 自定义参数.getString("appid");
+        if(savedInstanceState != null){
+            appid = savedInstanceState.getString("appid");
         }
 
         initView();
