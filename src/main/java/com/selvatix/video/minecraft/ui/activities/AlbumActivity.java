@@ -76,8 +76,7 @@ public class AlbumActivity extends BaseActivity implements SwipeRefreshLayout.On
 		refreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorAccent));
 		recyclerView = (RecyclerView)findViewById(R.id.main_list_listview);
 		layoutManager = new LinearLayoutManager(context);
-		// 1 is LinearLayoutManager.VERTICAL.
-		layoutManager.setOrientation(1);
+		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setOnScrollListener(scrollListener);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(null);

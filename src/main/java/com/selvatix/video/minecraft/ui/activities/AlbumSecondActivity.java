@@ -114,7 +114,7 @@ public class AlbumSecondActivity extends BaseActivity implements SwipeRefreshLay
 		refreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorAccent));
 		recyclerView = (RecyclerView)findViewById(R.id.main_list_listview);
 		layoutManager = new LinearLayoutManager(this);
-		layoutManager.setOrientation(1);
+		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setOnScrollListener(scrollListener);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(null);

@@ -3,6 +3,7 @@ package com.selvatix.video.minecraft.ui.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -116,7 +117,7 @@ public class CommonPersonPageActivity extends BaseActivity implements SwipeRefre
 		refreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorAccent));
 		recyclerView = (RecyclerView)findViewById(R.id.main_list_listview);
 		layoutManager = new PersonLayoutManager(this);
-		layoutManager.setOrientation(1);
+		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setOnScrollListener(scrollListener);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(null);
