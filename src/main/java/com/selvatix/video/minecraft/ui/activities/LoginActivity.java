@@ -225,10 +225,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A 30002 result from the register screen is passed up as RESULT_LOGIN_OK, and this screen
-        // closes.
         if (requestCode == REQUEST_REGISTER
-                && resultCode == 30002) {
+                && resultCode == RegisterActivity.RESULT_REGISTER_OK) {
             setResult(RESULT_LOGIN_OK);
             finish();
         }
