@@ -57,8 +57,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     // CONST
-    private final int MSG_AD_REFRESH = 1002;
-    private final int MSG_AD_DELAY = 1003;
+    static final int MSG_AD_REFRESH = 1002;
+    static final int MSG_AD_DELAY = 1003;
     private final int MSG_INIT = 1001;
 
     private MainPagerAdapter pagerAdapter;

@@ -6,8 +6,8 @@ import android.os.Message;
 import com.selvatix.video.minecraft.bussiness.ad.AdManager;
 
 /**
- * The main screen's delayed messages: the ad refresh (1002) and the delayed ad request (1003)
- * both ask for the ads again, answered by the screen's refresh callback.
+ * The main screen's delayed messages: the ad refresh and the delayed ad request both ask for the
+ * ads again, answered by the screen's refresh callback.
  */
 class MessageHandlerCallback implements Handler.Callback {
 
@@ -20,8 +20,8 @@ class MessageHandlerCallback implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 1002:
-            case 1003:
+            case MainActivity.MSG_AD_REFRESH:
+            case MainActivity.MSG_AD_DELAY:
                 AdManager.getInstance().requestAds(activity, activity.adRefreshCallback);
                 return true;
             default:
