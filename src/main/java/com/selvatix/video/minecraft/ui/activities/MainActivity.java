@@ -89,8 +89,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
         // The online parameter enables the points wall only when it is exactly "1". Null, empty or
         // any other value leaves it off. It is read once per onCreate.
-        String S = MobclickAgent.getConfigParams(getApplicationContext(), "Jifen_show");
-        if(!TextUtils.isEmpty(S) && S.equals("1")){
+        String jifenParam = MobclickAgent.getConfigParams(getApplicationContext(), "Jifen_show");
+        if(!TextUtils.isEmpty(jifenParam) && jifenParam.equals("1")){
             jifenShow= true;
         }
 
