@@ -112,8 +112,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         messageHandler.sendEmptyMessageDelayed(MSG_AD_REFRESH, 5 * 60 * 1000L);
         messageHandler.sendEmptyMessageDelayed(MSG_AD_DELAY, 5000);
 
-       InterstitialAd interstitialAd = new InterstitialAd();
-        interstitialAd.show(this, "YOUR_INTERSTITIAL_AD_ID", new InterstitialCallback(this));
+        new InterstitialAd().show(this, "YOUR_INTERSTITIAL_AD_ID", new InterstitialCallback(this));
     }
 
     private void setupStatusBar() {
