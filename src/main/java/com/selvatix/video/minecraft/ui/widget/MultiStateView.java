@@ -58,19 +58,15 @@ public class MultiStateView extends FrameLayout {
         initAttributes(attrs);
     }
 
-    /**
-     * Styleable indices 0..4 are hard-coded, so changing the attributes in
-     * R.styleable.MultiStateView shifts which value each line reads.
-     */
     private void initAttributes(AttributeSet attrs) {
         inflater = LayoutInflater.from(getContext());
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MultiStateView);
-        loadingResId = a.getResourceId(0, -1);
-        emptyResId = a.getResourceId(1, -1);
-        errorResId = a.getResourceId(2, -1);
-        networkErrorResId = a.getResourceId(3, -1);
+        loadingResId = a.getResourceId(R.styleable.MultiStateView_msv_loadingView, -1);
+        emptyResId = a.getResourceId(R.styleable.MultiStateView_msv_emptyView, -1);
+        errorResId = a.getResourceId(R.styleable.MultiStateView_msv_errorView, -1);
+        networkErrorResId = a.getResourceId(R.styleable.MultiStateView_msv_networkErrorView, -1);
         // An unknown value leaves viewState at content.
-        int state = a.getInt(4, VIEW_STATE_CONTENT);
+        int state = a.getInt(R.styleable.MultiStateView_msv_viewState, VIEW_STATE_CONTENT);
         switch (state) {
             case VIEW_STATE_CONTENT:
                 viewState = VIEW_STATE_CONTENT;
