@@ -21,7 +21,7 @@ class AvatarUploadCallback extends HttpResponseCallback<UserInfoBean> {
     @Override
     public void onSuccess(UserInfoBean result) {
         loadingDialog.dismiss();
-        UserSettingActivity.callSaveUserSettings(activity, true);
+        activity.saveUserSettings(true);
     }
 
     @Override

@@ -18,10 +18,10 @@ class SexClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.choice_first:
-                UserSettingActivity.callUpdateSex(activity, 1);
+                activity.updateSex(1);
                 break;
             case R.id.choice_second:
-                UserSettingActivity.callUpdateSex(activity, 2);
+                activity.updateSex(2);
                 break;
             default:
                 break;

@@ -17,7 +17,7 @@ class SexUpdateCallback extends HttpResponseCallback<UserInfoBean> {
 
     @Override
     public void onSuccess(UserInfoBean result) {
-        UserSettingActivity.callSaveUserSettings(activity, false);
+        activity.saveUserSettings(false);
     }
 
     @Override

@@ -19,7 +19,7 @@ class UserInfoSaveCallback extends HttpResponseCallback<UserInfoBean> {
 
     @Override
     public void onSuccess(UserInfoBean result) {
-        UserSettingActivity.callFetchUserInfo(activity, modifyAvatar);
+        activity.fetchUserInfo(modifyAvatar);
     }
 
     @Override

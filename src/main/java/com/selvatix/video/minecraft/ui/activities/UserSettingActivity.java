@@ -48,19 +48,6 @@ public class UserSettingActivity extends BaseActivity{
     ConfirmDialog quitDialog;
     ChoiceDialog sexDialog;
 
-    // 供回调类调用的私有方法入口
-    static void callSaveUserSettings(UserSettingActivity activity, boolean modifyAvatar) {
-        activity.saveUserSettings(modifyAvatar);
-    }
-
-    static void callUpdateSex(UserSettingActivity activity, int sex) {
-        activity.updateSex(sex);
-    }
-
-    static void callFetchUserInfo(UserSettingActivity activity, boolean forceRefresh) {
-        activity.fetchUserInfo(forceRefresh);
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -159,7 +146,7 @@ public class UserSettingActivity extends BaseActivity{
      * 获取用户信息
      * @param forceRefresh 是否强制从服务器获取
      */
-    private void fetchUserInfo(boolean forceRefresh){
+    final void fetchUserInfo(boolean forceRefresh){
         UserManager.getInstance().fetchUserInfo(forceRefresh, new UserInfoLoadCallback(this));
     }
 
@@ -314,12 +301,12 @@ public class UserSettingActivity extends BaseActivity{
     /**
      * 保存用户设置的性别
      */
-    private void updateSex(final int sex) {
+    final void updateSex(final int sex) {
         UserManager.getInstance().updateGender(sex, new SexUpdateCallback(this));
     }
 
     // 保存用户信息
-    private void saveUserSettings(boolean modifyAvatar){
+    final void saveUserSettings(boolean modifyAvatar){
         UserManager.getInstance().saveUserInfo(new UserInfoSaveCallback(this, modifyAvatar));
     }
     @Override
