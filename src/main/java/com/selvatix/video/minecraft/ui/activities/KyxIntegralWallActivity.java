@@ -1,6 +1,7 @@
 package com.selvatix.video.minecraft.ui.activities;
 
 import android.content.BroadcastReceiver;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -139,8 +140,8 @@ public class KyxIntegralWallActivity extends BaseActivity {
 
     private void registerPackageReceiver() {
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.intent.action.PACKAGE_ADDED");
-        filter.addAction("android.intent.action.PACKAGE_REMOVED");
+        filter.addAction(Intent.ACTION_PACKAGE_ADDED);
+        filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         // Package broadcasts carry a package: URI, so a filter without this scheme would not match
         // them.
         filter.addDataScheme("package");
