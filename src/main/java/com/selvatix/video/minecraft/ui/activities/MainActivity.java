@@ -149,7 +149,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     /**
      * 设置半透明,仅4.4以上支持.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setStatusBarTranslucent(boolean on) {
         // @TargetApi only silences lint. Callers must check for KITKAT or higher themselves, as
         // setupStatusBar does.
