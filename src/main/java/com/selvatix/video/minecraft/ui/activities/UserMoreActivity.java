@@ -37,7 +37,7 @@ import pl.droidsonroids.gif.GifImageView;
  * 更多界面
  *
  */
-public class UserMoreActivity extends com.selvatix.video.minecraft.ui.activities.BaseActivity implements View.OnClickListener{
+public class UserMoreActivity extends BaseActivity implements View.OnClickListener{
     private TextView infoView;
     private LinearLayout qqLayout;
     private GifImageView adImage;
