@@ -129,7 +129,7 @@ public class CommonPersonPageActivity extends BaseActivity implements SwipeRefre
 		params.put("gameid", AppConfig.gameId);
 		switch(sourceType) {
 		case 0:
-			params.put("tid", Integer.valueOf(tid));
+			params.put("tid", tid);
 			break;
 		case 1:
 			UrlResolver.getInstance().fillParams(params, url);

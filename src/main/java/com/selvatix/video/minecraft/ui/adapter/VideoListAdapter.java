@@ -94,12 +94,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.RowH
 		int type = getItemViewType(position);
 		if (type == TYPE_AD) {
 			holder.itemView.setTag(ad);
-			holder.itemView.setTag(R.id.list_item_video, Integer.valueOf(TYPE_AD));
+			holder.itemView.setTag(R.id.list_item_video, TYPE_AD);
 			holder.title.setText(ad.getTitle());
 		} else if (type == TYPE_VIDEO) {
 			VideoData video = list.get(position - (ad != null ? 1 : 0));
 			holder.itemView.setTag(video);
-			holder.itemView.setTag(R.id.list_item_video, Integer.valueOf(TYPE_VIDEO));
+			holder.itemView.setTag(R.id.list_item_video, TYPE_VIDEO);
 			holder.title.setText(video.getTitle());
 		}
 	}
