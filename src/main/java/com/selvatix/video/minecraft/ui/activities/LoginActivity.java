@@ -32,10 +32,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private RelativeLayout clearAccountLayout;
     private RelativeLayout togglePasswordLayout;
     private ImageView passwordToggleIcon;
-    /**
-     * Boxed Boolean, read through unboxing in onClick.
-     */
-    private Boolean passwordVisible = false;
+    private boolean passwordVisible = false;
 
 
     LoadingDialog loadingDialog;
