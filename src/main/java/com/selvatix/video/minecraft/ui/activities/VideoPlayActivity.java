@@ -67,6 +67,8 @@ import java.util.concurrent.TimeUnit;
 import pl.droidsonroids.gif.GifImageView;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
+import tv.danmaku.ijk.media.widget.IjkControllerListener;
+import tv.danmaku.ijk.media.widget.IjkMediaController;
 import tv.danmaku.ijk.media.widget.VideoView;
 
 import dorsano.ad.PatchAd;
@@ -77,7 +79,7 @@ import dorsano.ad.PatchAd;
  * resumes from HistoryManager.
  */
 public class VideoPlayActivity extends BaseActivity implements View.OnClickListener, IMediaPlayer.OnPreparedListener,
-        tv.danmaku.ijk.media.widget.f {
+        IjkControllerListener {
     TextView loadingText;
 
     private static final String TAG = VideoPlayActivity.class.getSimpleName();
@@ -133,7 +135,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     private YoukuPlayerView youkuPlayerView;
     private RelativeLayout rootLayout;
     VideoView videoView;
-    tv.danmaku.ijk.media.widget.h mediaController;
+    IjkMediaController mediaController;
     KyxItem currentItem;
     private String appId;
     private RecyclerView recyclerView;
@@ -272,7 +274,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         this.videoView = (VideoView) findViewById(2131558558);
         this.videoView.setFocusable(true);
         this.videoView.setFocusableInTouchMode(true);
-        this.mediaController = new tv.danmaku.ijk.media.widget.h(this);
+        this.mediaController = new IjkMediaController(this);
         this.mediaController.setInstantSeeking(false);
         this.mediaController.setAnchorView(this.videoView);
         this.mediaController.setIjkControllerListener(this);
@@ -551,7 +553,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 }
                 return;
             case 2131558845 /* 2131558845 */:
-                a(false);
+                onFullScreen(false);
                 return;
             default:
                 return;
@@ -563,11 +565,11 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         DownloadManager.getInstance().createDownload(this.playUrl, this.title, new DownloadCreateCallback(this));
     }
 
-    @Override // tv.danmaku.ijk.media.widget.f
-    public void a(boolean isActive) {
+    @Override // tv.danmaku.ijk.media.widget.IjkControllerListener
+    public void onFullScreen(boolean fullScreen) {
         // true requests landscape. false acts as back in portrait and returns to portrait in
         // landscape.
-        if (isActive) {
+        if (fullScreen) {
             setRequestedOrientation(0);
         } else if (isPortrait()) {
             onBackPressed();
@@ -576,16 +578,16 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    @Override // tv.danmaku.ijk.media.widget.f
-    public void a(long progress) {
+    @Override // tv.danmaku.ijk.media.widget.IjkControllerListener
+    public void onProgressDrag(long progress) {
         // If the duration is 0, the float division gives NaN or infinity, which the int cast turns
         // into 0 or Integer.MAX_VALUE.
         showGestureOverlay(3, (int) ((((float) progress) / ((float) this.videoView.getDuration())) * 100.0f));
         this.timeLabel.setText(formatTime(progress));
     }
 
-    @Override // tv.danmaku.ijk.media.widget.f
-    public void a() {
+    @Override // tv.danmaku.ijk.media.widget.IjkControllerListener
+    public void onHide() {
         // 10202 is MSG_HIDE. Pending hides are dropped first, so only one is queued.
         this.handler.removeMessages(10202);
         this.handler.sendEmptyMessage(10202);
@@ -597,7 +599,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         // views keep their size.
         if (!this.configLocked) {
             if (this.mediaController != null) {
-                this.mediaController.a();
+                this.mediaController.hide();
             }
             // Portrait pins the video, player, GIF and ad areas to 416 dp high. setFlags(2048,
             // 1024) has mask 1024, so it only clears FLAG_FULLSCREEN.
@@ -610,7 +612,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 this.gifImage.setLayoutParams(adParams);
                 this.adLayout.setLayoutParams(adParams);
                 new RelativeLayout.LayoutParams(DensityUtils.dpToPx(425), DensityUtils.dpToPx(240)).addRule(13);
-                this.mediaController.f();
+                this.mediaController.exitFullScreen();
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(40), DensityUtils.dpToPx(40));
                 layoutParams.addRule(14);
                 this.loadingBar.setLayoutParams(layoutParams);
@@ -623,7 +625,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 this.playerLayout.setLayoutParams(videoParams2);
                 this.adLayout.setLayoutParams(videoParams2);
                 new RelativeLayout.LayoutParams(DensityUtils.dpToPx(853), DensityUtils.dpToPx(480)).addRule(13);
-                this.mediaController.e();
+                this.mediaController.enterFullScreen();
                 RelativeLayout.LayoutParams fullScreenParams = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(60), DensityUtils.dpToPx(60));
                 fullScreenParams.addRule(14);
                 this.loadingBar.setLayoutParams(fullScreenParams);
@@ -631,7 +633,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             }
         } else {
             if (this.mediaController != null) {
-                this.mediaController.a();
+                this.mediaController.hide();
             }
             if (newConfig.orientation == 1) {
                 getWindow().setFlags(2048, 1024);
@@ -650,15 +652,15 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    @Override // tv.danmaku.ijk.media.widget.f
+    @Override // tv.danmaku.ijk.media.widget.IjkControllerListener
     public void b() {
     }
 
-    @Override // tv.danmaku.ijk.media.widget.f
+    @Override // tv.danmaku.ijk.media.widget.IjkControllerListener
     public void c() {
     }
 
-    @Override // tv.danmaku.ijk.media.widget.f
+    @Override // tv.danmaku.ijk.media.widget.IjkControllerListener
     public void d() {
     }
 
@@ -720,7 +722,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         if (this.backPressed || !this.videoView.d()) {
             releasePlayer();
             this.videoView.f();
-            this.mediaController.a();
+            this.mediaController.hide();
         } else {
             this.videoView.e();
         }
@@ -920,10 +922,10 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     }
 
     final void togglePlayPause() {
-        if (this.mediaController.b()) {
-            this.mediaController.a();
+        if (this.mediaController.isShowing()) {
+            this.mediaController.hide();
         } else {
-            this.mediaController.c();
+            this.mediaController.show();
         }
     }
 
@@ -935,7 +937,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             position = 0;
         }
         showGestureOverlay(3, (int) ((((float) position) / ((float) this.videoView.getDuration())) * 100.0f));
-        this.mediaController.b(position);
+        this.mediaController.setShownPosition(position);
         this.timeLabel.setText(formatTime((long) position));
     }
 
@@ -960,7 +962,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             position = 0;
         }
         showGestureOverlay(3, (int) ((((float) position) / ((float) this.videoView.getDuration())) * 100.0f));
-        this.mediaController.b(position);
+        this.mediaController.setShownPosition(position);
         this.timeLabel.setText(formatTime((long) position));
     }
 

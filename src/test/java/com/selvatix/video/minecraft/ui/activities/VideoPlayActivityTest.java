@@ -186,9 +186,9 @@ public class VideoPlayActivityTest {
             }
         };
         TextView time = (TextView) activity.findViewById(R.id.player_progress_time);
-        activity.a(3725000L);
+        activity.onProgressDrag(3725000L);
         assertEquals("01:02:05", time.getText().toString());
-        activity.a(125000L);
+        activity.onProgressDrag(125000L);
         assertEquals("02:05", time.getText().toString());
         // A drag across the whole screen moves a fifth of the duration.
         float span = activity.screenWidth;

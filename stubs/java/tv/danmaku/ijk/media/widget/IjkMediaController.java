@@ -4,20 +4,18 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * Stand-in for the ijk media controller under its obfuscated name, as the phone player calls it:
- * plain, it keeps its state: {@code c()} shows, {@code a()} hides, {@code b()} says whether it shows,
- * {@code b(int)} sets the shown position, {@code e()}/{@code f()} switch to the full-screen/portrait
- * layout. No drawing.
+ * Stand-in for the ijk media controller, as the phone player calls it: plain, it keeps its state
+ * (whether it shows, the shown position, full-screen or portrait layout). No drawing.
  */
-public class h extends MediaController {
+public class IjkMediaController extends MediaController {
     private View anchorView;
-    private f listener;
+    private IjkControllerListener listener;
     private boolean showing;
     private int shownPosition;
     private boolean fullScreen;
     private boolean dragging;
 
-    public h(Context context) {
+    public IjkMediaController(Context context) {
         super(context);
     }
 
@@ -25,7 +23,7 @@ public class h extends MediaController {
         anchorView = view;
     }
 
-    public void setIjkControllerListener(f listener) {
+    public void setIjkControllerListener(IjkControllerListener listener) {
         this.listener = listener;
     }
 
@@ -33,27 +31,27 @@ public class h extends MediaController {
         this.dragging = dragging;
     }
 
-    public void a() {
+    public void hide() {
         showing = false;
     }
 
-    public boolean b() {
+    public boolean isShowing() {
         return showing;
     }
 
-    public void c() {
+    public void show() {
         showing = true;
     }
 
-    public void b(int position) {
+    public void setShownPosition(int position) {
         shownPosition = position;
     }
 
-    public void e() {
+    public void enterFullScreen() {
         fullScreen = true;
     }
 
-    public void f() {
+    public void exitFullScreen() {
         fullScreen = false;
     }
 }
