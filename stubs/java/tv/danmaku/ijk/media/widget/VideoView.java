@@ -14,10 +14,8 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
  * Stand-in for the ijk video view: plain, nothing is decoded or drawn. It keeps the uri, position
  * and playing state it is given; a new uri is "prepared" on the main looper (the buffering
  * indicator shows until then) and the prepared listener is called. Duration is unknown (0).
- * The obfuscated members the phone player calls: {@code a()} stops, {@code a(true)} releases
- * (forgets the uri), {@code c()} resumes (prepares the uri again after a stop), {@code d()} says
- * whether background play is on (never), {@code e()} goes to the background (pauses), {@code f()}
- * stops background play (stops).
+ * For the phone player, {@code release(true)} also forgets the uri, {@code resume()} prepares the
+ * uri again after a stop, background play is never on, and going to the background pauses.
  */
 public class VideoView extends SurfaceView {
     private final IMediaPlayer player = new IMediaPlayer() {
@@ -143,12 +141,12 @@ public class VideoView extends SurfaceView {
     }
 
     /** Stops playback. */
-    public void a() {
+    public void stop() {
         stopPlayback();
     }
 
     /** Releases the player; true also forgets the uri. */
-    public void a(boolean clearTarget) {
+    public void release(boolean clearTarget) {
         stopPlayback();
         if (clearTarget) {
             uri = null;
@@ -156,24 +154,24 @@ public class VideoView extends SurfaceView {
     }
 
     /** Resumes: a uri that is no longer prepared is prepared again. */
-    public void c() {
+    public void resume() {
         if (uri != null && !prepared) {
             prepare();
         }
     }
 
     /** Background play is never on. */
-    public boolean d() {
+    public boolean isBackgroundPlayEnabled() {
         return false;
     }
 
     /** Goes to the background: pauses. */
-    public void e() {
+    public void enterBackground() {
         pause();
     }
 
     /** Stops background play: stops. */
-    public void f() {
+    public void stopBackgroundPlay() {
         stopPlayback();
     }
 }

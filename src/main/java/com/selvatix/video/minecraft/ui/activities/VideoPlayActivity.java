@@ -666,8 +666,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
     private void releasePlayer() {
         if (this.videoView != null) {
-            this.videoView.a();
-            this.videoView.a(true);
+            this.videoView.stop();
+            this.videoView.release(true);
         }
     }
 
@@ -718,13 +718,13 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         // Progress is saved first, while the players still hold the current position.
         saveProgress();
         // When back was pressed, the ijk view is always released here. Otherwise the branch
-        // depends on videoView.d().
-        if (this.backPressed || !this.videoView.d()) {
+        // depends on whether background play is enabled.
+        if (this.backPressed || !this.videoView.isBackgroundPlayEnabled()) {
             releasePlayer();
-            this.videoView.f();
+            this.videoView.stopBackgroundPlay();
             this.mediaController.hide();
         } else {
-            this.videoView.e();
+            this.videoView.enterBackground();
         }
         if (this.playerManager != null) {
             this.playerManager.onStop();
@@ -739,7 +739,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         if (this.videoView != null) {
-            this.videoView.c();
+            this.videoView.resume();
         }
         if (this.playerManager != null) {
             this.playerManager.onResume();
