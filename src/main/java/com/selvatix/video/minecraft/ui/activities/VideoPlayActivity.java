@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selvatix.video.minecraft.GameConfig;
+import com.selvatix.video.minecraft.R;
 import com.selvatix.video.lol.modules.models.KyxAdData;
 import com.selvatix.video.lol.modules.models.KyxAdDetail;
 import com.selvatix.video.lol.modules.models.KyxItem;
@@ -186,7 +187,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         // Order matters here. readArguments supplies title and appId before applyFileName and
         // loadList. initViews creates mediaController, recyclerView and controlBar, which initList
         // uses. initList creates dataLoader, which loadList uses.
-        setContentView(2130903081);
+        setContentView(R.layout.activity_video_play);
         ActivityFlags.reset();
         ActivityFlags.locked = true;
         this.startTime = System.currentTimeMillis();
@@ -233,7 +234,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     void startPlay(String videoId) {
         if (!TextUtils.isEmpty(videoId)) {
             this.playUrl = videoId;
-            this.playButton = (LinearLayout) findViewById(2131558582);
+            this.playButton = (LinearLayout) findViewById(R.id.player_download_button);
             this.playButton.setOnClickListener(this);
             this.playButton.setVisibility(0);
             this.videoView.setVisibility(8);
@@ -265,13 +266,13 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initViews() {
-        this.backButton = (ImageView) findViewById(2131558845);
+        this.backButton = (ImageView) findViewById(R.id.player_back_button);
         this.backButton.setOnClickListener(this);
-        this.loadingBar = (ProgressBar) findViewById(2131558560);
-        this.loadingLabel = (TextView) findViewById(2131558561);
-        this.loadingLayout = (RelativeLayout) findViewById(2131558559);
-        this.videoContainer = (FrameLayout) findViewById(2131558557);
-        this.videoView = (VideoView) findViewById(2131558558);
+        this.loadingBar = (ProgressBar) findViewById(R.id.player_loading_bar);
+        this.loadingLabel = (TextView) findViewById(R.id.player_loading_label);
+        this.loadingLayout = (RelativeLayout) findViewById(R.id.player_loading_layout);
+        this.videoContainer = (FrameLayout) findViewById(R.id.player_video_container);
+        this.videoView = (VideoView) findViewById(R.id.player_video_view);
         this.videoView.setFocusable(true);
         this.videoView.setFocusableInTouchMode(true);
         this.mediaController = new IjkMediaController(this);
@@ -285,12 +286,12 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         this.mediaController.setOnTouchListener(this.touchListener);
         this.videoView.setOnPreparedListener(this);
         this.videoView.setOnInfoListener(new VideoInfoListener(this));
-        RelativeLayout controlLayout = (RelativeLayout) findViewById(2131558503);
+        RelativeLayout controlLayout = (RelativeLayout) findViewById(R.id.player_titlebar_layout);
         if (controlLayout != null) {
             this.controlBar = new TitleBar(controlLayout, this);
             this.controlBar.getClickableView().setOnClickListener(new TitleBarClickListener(this));
         }
-        this.recyclerView = (RecyclerView) findViewById(2131558583);
+        this.recyclerView = (RecyclerView) findViewById(R.id.player_related_list);
         if (this.recyclerView != null) {
             this.layoutManager = new LinearLayoutManager(this);
             this.layoutManager.setOrientation(1);
@@ -303,28 +304,28 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             this.recyclerView.setHasFixedSize(true);
         }
         initAdViews();
-        this.gestureLayout = (RelativeLayout) findViewById(2131558562);
-        this.volumeLayout = (LinearLayout) findViewById(2131558563);
-        this.progressLayout = (LinearLayout) findViewById(2131558566);
-        this.progressBar = (ProgressBar) findViewById(2131558568);
-        this.iconImage = (ImageView) findViewById(2131558564);
-        this.timeLabel = (TextView) findViewById(2131558567);
-        this.percentText = (TextView) findViewById(2131558565);
-        this.errorLayout = (RelativeLayout) findViewById(2131558569);
+        this.gestureLayout = (RelativeLayout) findViewById(R.id.player_gesture_layout);
+        this.volumeLayout = (LinearLayout) findViewById(R.id.player_volume_layout);
+        this.progressLayout = (LinearLayout) findViewById(R.id.player_progress_layout);
+        this.progressBar = (ProgressBar) findViewById(R.id.player_progress_bar);
+        this.iconImage = (ImageView) findViewById(R.id.player_gesture_icon);
+        this.timeLabel = (TextView) findViewById(R.id.player_progress_time);
+        this.percentText = (TextView) findViewById(R.id.player_gesture_percent);
+        this.errorLayout = (RelativeLayout) findViewById(R.id.player_error_layout);
         this.errorLayout.setOnClickListener(this);
-        this.rootLayout = (RelativeLayout) findViewById(2131558556);
-        this.youkuPlayerView = (YoukuPlayerView) findViewById(2131558572);
+        this.rootLayout = (RelativeLayout) findViewById(R.id.player_root_layout);
+        this.youkuPlayerView = (YoukuPlayerView) findViewById(R.id.player_youku_view);
         this.youkuPlayerView.setVisibility(8);
-        this.tipText = (TextView) findViewById(2131558581);
-        this.sideLayout = (RelativeLayout) findViewById(2131558580);
+        this.tipText = (TextView) findViewById(R.id.player_tip_text);
+        this.sideLayout = (RelativeLayout) findViewById(R.id.player_side_layout);
         initOverlayViews();
-        this.adLayout = (RelativeLayout) findViewById(2131558574);
+        this.adLayout = (RelativeLayout) findViewById(R.id.player_ad_layout);
     }
 
     private void initAdViews() {
-        this.gifLayout = (RelativeLayout) findViewById(2131558841);
-        this.gifImage = (GifImageView) findViewById(2131558842);
-        this.loadingText = (TextView) findViewById(2131558844);
+        this.gifLayout = (RelativeLayout) findViewById(R.id.player_gif_layout);
+        this.gifImage = (GifImageView) findViewById(R.id.player_gif_image);
+        this.loadingText = (TextView) findViewById(R.id.player_loading_text);
         this.gifImage.setOnClickListener(this);
     }
 
@@ -333,13 +334,13 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         // once.
         this.playerLayout = null;
         if (this.playerLayout == null) {
-            this.playerLayout = (RelativeLayout) findViewById(2131558575);
+            this.playerLayout = (RelativeLayout) findViewById(R.id.player_layout);
         }
         if (this.overlayLayout == null) {
-            this.overlayLayout = (RelativeLayout) findViewById(2131558579);
+            this.overlayLayout = (RelativeLayout) findViewById(R.id.player_overlay_layout);
         }
         if (this.overlayImage == null) {
-            this.overlayImage = (ImageView) findViewById(2131558576);
+            this.overlayImage = (ImageView) findViewById(R.id.player_overlay_image);
         }
     }
 
@@ -433,7 +434,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         // On a non-Wi-Fi network a toast is shown every time. The confirm dialog appears only
         // while the "2G/3G/4G" setting is off.
         if (!NetUtils.isWifi(this.context)) {
-            ToastUtils.show(2131099946);
+            ToastUtils.show(R.string.player_mobile_network_toast);
 
             if (!SettingsStore.getInstance().getBoolean("2G/3G/4G", false)) {
                 showNetworkDialog();
@@ -500,18 +501,18 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131558582 /* 2131558582 */:
+            case R.id.player_download_button:
                 startDownload();
                 return;
-            case 2131558569 /* 2131558569 */:
+            case R.id.player_error_layout:
                 retryLoad();
                 return;
-            case 2131558739 /* 2131558739 */:
-            case 2131558744 /* 2131558744 */:
+            case R.id.list_item_video:
+            case R.id.list_item_ad:
                 // Every clickable list view must carry an Integer tag under this key, or unboxing
                 // fails. Type 1 is ignored and 2 is an ad. Any other value is a related video
                 // taken from the view's default tag.
-                int type = ((Integer) v.getTag(2131558739)).intValue();
+                int type = ((Integer) v.getTag(R.id.list_item_video)).intValue();
                 if (type != 1) {
 
                     if (type == 2) {
@@ -552,7 +553,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     return;
                 }
                 return;
-            case 2131558845 /* 2131558845 */:
+            case R.id.player_back_button:
                 onFullScreen(false);
                 return;
             default:
@@ -903,7 +904,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         if (this.networkDialog == null) {
             this.networkDialog = new ConfirmDialog(this.context, new NetworkDialogListener(this));
         }
-        this.networkDialog.setContent(getString(2131099786), "");
+        this.networkDialog.setContent(getString(R.string.player_mobile_network_dialog), "");
         this.networkDialog.show();
         this.networkDialog.refresh();
         if (this.videoView != null) {
@@ -1043,13 +1044,13 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         if (type == 1) {
             this.volumeLayout.setVisibility(View.VISIBLE);
             this.percentText.setText(position + "%");
-            this.iconImage.setImageResource(2130837830);
+            this.iconImage.setImageResource(R.drawable.player_volume);
             this.handler.removeMessages(MSG_HIDE);
             this.handler.sendEmptyMessageDelayed(MSG_HIDE, 500);
         } else if (type == 2) {
             this.percentText.setText(position + "%");
             this.volumeLayout.setVisibility(View.VISIBLE);
-            this.iconImage.setImageResource(2130837577);
+            this.iconImage.setImageResource(R.drawable.player_brightness);
             this.handler.removeMessages(MSG_HIDE);
             this.handler.sendEmptyMessageDelayed(MSG_HIDE, 500);
         } else if (type == 3) {
