@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.os.Bundle;
@@ -11,8 +12,11 @@ import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -214,7 +218,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Each call destroys the previous PatchAd and creates a new one. Both player views are set
-     * GONE (8) while the ad layout is in use.
+     * GONE while the ad layout is in use.
      */
     private void requestAd() {
         if (this.patchAd != null) {
@@ -222,8 +226,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         }
         this.patchAd = new PatchAd();
         this.patchAd.requestAd(this, this.adLayout, "PATCH_AD_ID_PLACEHOLDER", new PatchAdCallback(this));
-        this.youkuPlayerView.setVisibility(8);
-        this.videoView.setVisibility(8);
+        this.youkuPlayerView.setVisibility(View.GONE);
+        this.videoView.setVisibility(View.GONE);
     }
 
     /**
@@ -236,14 +240,14 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             this.playUrl = videoId;
             this.playButton = (LinearLayout) findViewById(R.id.player_download_button);
             this.playButton.setOnClickListener(this);
-            this.playButton.setVisibility(0);
-            this.videoView.setVisibility(8);
-            this.youkuPlayerView.setVisibility(0);
+            this.playButton.setVisibility(View.VISIBLE);
+            this.videoView.setVisibility(View.GONE);
+            this.youkuPlayerView.setVisibility(View.VISIBLE);
             this.autoPlay = false;
             this.playerManager = new VideoPlayerManager(this, this, videoId);
             this.playerManager.onCreate();
-            this.youkuPlayerView.setSmallScreenLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
-            this.youkuPlayerView.setFullScreenLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+            this.youkuPlayerView.setSmallScreenLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            this.youkuPlayerView.setFullScreenLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             this.youkuPlayerView.initialize(this.playerManager);
             this.playerManager.setOnVidePlayCallback(new YoukuPlayCallback(this));
         }
@@ -294,7 +298,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         this.recyclerView = (RecyclerView) findViewById(R.id.player_related_list);
         if (this.recyclerView != null) {
             this.layoutManager = new LinearLayoutManager(this);
-            this.layoutManager.setOrientation(1);
+            this.layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             this.recyclerView.setOnScrollListener(this.scrollListener);
             this.recyclerView.setLayoutManager(this.layoutManager);
             // Without an item animator, the notifyDataSetChanged calls for ads redraw without
@@ -315,7 +319,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         this.errorLayout.setOnClickListener(this);
         this.rootLayout = (RelativeLayout) findViewById(R.id.player_root_layout);
         this.youkuPlayerView = (YoukuPlayerView) findViewById(R.id.player_youku_view);
-        this.youkuPlayerView.setVisibility(8);
+        this.youkuPlayerView.setVisibility(View.GONE);
         this.tipText = (TextView) findViewById(R.id.player_tip_text);
         this.sideLayout = (RelativeLayout) findViewById(R.id.player_side_layout);
         initOverlayViews();
@@ -361,8 +365,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
     private void registerPackageReceiver() {
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.intent.action.PACKAGE_ADDED");
-        filter.addAction("android.intent.action.PACKAGE_REMOVED");
+        filter.addAction(Intent.ACTION_PACKAGE_ADDED);
+        filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         filter.addDataScheme("package");
         registerReceiver(this.packageReceiver, filter);
     }
@@ -379,7 +383,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     }
 
     final boolean isPortrait() {
-        return getResources().getConfiguration().orientation == 1;
+        return getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 
     private void initList() {
@@ -571,11 +575,11 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         // true requests landscape. false acts as back in portrait and returns to portrait in
         // landscape.
         if (fullScreen) {
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else if (isPortrait()) {
             onBackPressed();
         } else {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 
@@ -589,9 +593,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
     @Override // tv.danmaku.ijk.media.widget.IjkControllerListener
     public void onHide() {
-        // 10202 is MSG_HIDE. Pending hides are dropped first, so only one is queued.
-        this.handler.removeMessages(10202);
-        this.handler.sendEmptyMessage(10202);
+        // Pending hides are dropped first, so only one is queued.
+        this.handler.removeMessages(MSG_HIDE);
+        this.handler.sendEmptyMessage(MSG_HIDE);
     }
 
     @Override // android.app.Activity
@@ -602,25 +606,25 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             if (this.mediaController != null) {
                 this.mediaController.hide();
             }
-            // Portrait pins the video, player, GIF and ad areas to 416 dp high. setFlags(2048,
-            // 1024) has mask 1024, so it only clears FLAG_FULLSCREEN.
-            if (newConfig.orientation == 1) {
-                getWindow().setFlags(2048, 1024);
-                RelativeLayout.LayoutParams videoParams = new RelativeLayout.LayoutParams(-1, DensityUtils.dpToPx(416));
+            // Portrait pins the video, player, GIF and ad areas to 416 dp high. With the mask
+            // FLAG_FULLSCREEN, setFlags only clears FLAG_FULLSCREEN.
+            if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
+                getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                RelativeLayout.LayoutParams videoParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(416));
                 this.videoContainer.setLayoutParams(videoParams);
                 this.playerLayout.setLayoutParams(videoParams);
-                RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(-1, DensityUtils.dpToPx(416));
+                RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(416));
                 this.gifImage.setLayoutParams(adParams);
                 this.adLayout.setLayoutParams(adParams);
                 new RelativeLayout.LayoutParams(DensityUtils.dpToPx(425), DensityUtils.dpToPx(240)).addRule(13);
                 this.mediaController.exitFullScreen();
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(40), DensityUtils.dpToPx(40));
-                layoutParams.addRule(14);
+                layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 this.loadingBar.setLayoutParams(layoutParams);
-                this.loadingLabel.setTextSize(0, (float) DensityUtils.dpToPx(22));
-            } else if (newConfig.orientation == 0 || newConfig.orientation == 2) {
-                getWindow().setFlags(1024, 1024);
-                RelativeLayout.LayoutParams videoParams2 = new RelativeLayout.LayoutParams(-1, -1);
+                this.loadingLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dpToPx(22));
+            } else if (newConfig.orientation == Configuration.ORIENTATION_UNDEFINED || newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                RelativeLayout.LayoutParams videoParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 this.videoContainer.setLayoutParams(videoParams2);
                 this.gifImage.setLayoutParams(videoParams2);
                 this.playerLayout.setLayoutParams(videoParams2);
@@ -628,20 +632,20 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 new RelativeLayout.LayoutParams(DensityUtils.dpToPx(853), DensityUtils.dpToPx(480)).addRule(13);
                 this.mediaController.enterFullScreen();
                 RelativeLayout.LayoutParams fullScreenParams = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(60), DensityUtils.dpToPx(60));
-                fullScreenParams.addRule(14);
+                fullScreenParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 this.loadingBar.setLayoutParams(fullScreenParams);
-                this.loadingLabel.setTextSize(0, (float) DensityUtils.dpToPx(24));
+                this.loadingLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dpToPx(24));
             }
         } else {
             if (this.mediaController != null) {
                 this.mediaController.hide();
             }
-            if (newConfig.orientation == 1) {
-                getWindow().setFlags(2048, 1024);
-                RelativeLayout.LayoutParams adParams2 = new RelativeLayout.LayoutParams(-1, DensityUtils.dpToPx(416));
+            if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
+                getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                RelativeLayout.LayoutParams adParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(416));
                 this.adLayout.setLayoutParams(adParams2);
-            } else if (newConfig.orientation == 0 || newConfig.orientation == 2) {
-                RelativeLayout.LayoutParams fullParams = new RelativeLayout.LayoutParams(-1, -1);
+            } else if (newConfig.orientation == Configuration.ORIENTATION_UNDEFINED || newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                RelativeLayout.LayoutParams fullParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 this.adLayout.setLayoutParams(fullParams);
             }
         }
@@ -699,7 +703,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         // This flag is read in onStop to decide whether the ijk player is released. In landscape,
         // back only rotates to portrait and the activity stays open, so the flag is not set.
         if (!isPortrait()) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             return;
         }
         this.backPressed = true;
@@ -900,7 +904,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         // The sensor listener is disabled and portrait is forced while the dialog is up;
         // resetState re-enables the listener. The dialog is created once and reused.
         this.orientationListener.disable();
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         if (this.networkDialog == null) {
             this.networkDialog = new ConfirmDialog(this.context, new NetworkDialogListener(this));
         }
@@ -987,20 +991,20 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     }
 
     void adjustVolume(float v) {
-        int maxVolume = this.audioManager.getStreamMaxVolume(3);
+        int maxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // A drag of one third of the span moves the full volume range. Example: max 15, span 1200
-        // px and a 100 px drag give 15 × 100/1200 × 3 = 3.75, truncated to 3 steps. Stream 3 is
-        // STREAM_MUSIC, and flags 0 means no system volume panel is shown.
-        int volume = Math.max(this.audioManager.getStreamVolume(3) - ((int) (((((float) maxVolume) * (v / ((float) getScreenSpan()))) * 1.0f) * 3.0f)), 0);
-        this.audioManager.setStreamVolume(3, volume, 0);
+        // px and a 100 px drag give 15 × 100/1200 × 3 = 3.75, truncated to 3 steps. Flags 0
+        // means no system volume panel is shown.
+        int volume = Math.max(this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) - ((int) (((((float) maxVolume) * (v / ((float) getScreenSpan()))) * 1.0f) * 3.0f)), 0);
+        this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
         // The percentage uses integer division, e.g. 7 of 15 shows 46%.
         showGestureOverlay(1, (volume * 100) / maxVolume);
     }
 
     final void increaseVolume(float v) {
-        int maxVolume = this.audioManager.getStreamMaxVolume(3);
-        int volume = Math.min(this.audioManager.getStreamVolume(3) + ((int) (((((float) maxVolume) * (v / ((float) getScreenSpan()))) * 1.0f) * 3.0f)), maxVolume);
-        this.audioManager.setStreamVolume(3, volume, 0);
+        int maxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        int volume = Math.min(this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) + ((int) (((((float) maxVolume) * (v / ((float) getScreenSpan()))) * 1.0f) * 3.0f)), maxVolume);
+        this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
         showGestureOverlay(1, (volume * 100) / maxVolume);
     }
 
