@@ -516,7 +516,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 // Every clickable list view must carry an Integer tag under this key, or unboxing
                 // fails. Type 1 is ignored and 2 is an ad. Any other value is a related video
                 // taken from the view's default tag.
-                int type = ((Integer) v.getTag(R.id.list_item_video)).intValue();
+                int type = (Integer) v.getTag(R.id.list_item_video);
                 if (type != 1) {
 
                     if (type == 2) {
@@ -587,7 +587,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     public void onProgressDrag(long progress) {
         // If the duration is 0, the float division gives NaN or infinity, which the int cast turns
         // into 0 or Integer.MAX_VALUE.
-        showGestureOverlay(3, (int) ((((float) progress) / ((float) this.videoView.getDuration())) * 100.0f));
+        showGestureOverlay(3, (int) ((float) progress / this.videoView.getDuration() * 100.0f));
         this.timeLabel.setText(formatTime(progress));
     }
 
@@ -616,7 +616,6 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(416));
                 this.gifImage.setLayoutParams(adParams);
                 this.adLayout.setLayoutParams(adParams);
-                new RelativeLayout.LayoutParams(DensityUtils.dpToPx(425), DensityUtils.dpToPx(240)).addRule(13);
                 this.mediaController.exitFullScreen();
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(40), DensityUtils.dpToPx(40));
                 layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -629,7 +628,6 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 this.gifImage.setLayoutParams(videoParams2);
                 this.playerLayout.setLayoutParams(videoParams2);
                 this.adLayout.setLayoutParams(videoParams2);
-                new RelativeLayout.LayoutParams(DensityUtils.dpToPx(853), DensityUtils.dpToPx(480)).addRule(13);
                 this.mediaController.enterFullScreen();
                 RelativeLayout.LayoutParams fullScreenParams = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(60), DensityUtils.dpToPx(60));
                 fullScreenParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -642,11 +640,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             }
             if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                RelativeLayout.LayoutParams adParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(416));
-                this.adLayout.setLayoutParams(adParams2);
+                this.adLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(416)));
             } else if (newConfig.orientation == Configuration.ORIENTATION_UNDEFINED || newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                RelativeLayout.LayoutParams fullParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                this.adLayout.setLayoutParams(fullParams);
+                this.adLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
         }
         // The Youku player manager hears of the change only after this activity's own layout has
@@ -885,8 +881,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             // Playback resumes from the saved position only when the history state for this item
             // is 1. Otherwise it starts at 0.
             if (HistoryManager.getInstance().getState(this.currentItem) == 1) {
-                KyxItem item = HistoryManager.getInstance().load(this.currentItem);
-                this.videoView.seekTo(item.getPosition());
+                this.videoView.seekTo(HistoryManager.getInstance().load(this.currentItem).getPosition());
             }
         }
     }
@@ -941,9 +936,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         if (position < 0) {
             position = 0;
         }
-        showGestureOverlay(3, (int) ((((float) position) / ((float) this.videoView.getDuration())) * 100.0f));
+        showGestureOverlay(3, (int) ((float) position / this.videoView.getDuration() * 100.0f));
         this.mediaController.setShownPosition(position);
-        this.timeLabel.setText(formatTime((long) position));
+        this.timeLabel.setText(formatTime(position));
     }
 
     /**
@@ -953,9 +948,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
      */
     int calcSeekDelta(float v) {
         if (isPortrait()) {
-            return (int) ((((float) this.videoView.getDuration()) * (v / ((float) this.screenWidth))) / 5.0f);
+            return (int) (this.videoView.getDuration() * (v / this.screenWidth) / 5.0f);
         }
-        return (int) ((((float) this.videoView.getDuration()) * (v / ((float) this.screenHeight))) / 5.0f);
+        return (int) (this.videoView.getDuration() * (v / this.screenHeight) / 5.0f);
     }
 
     final void seekRelative(float v, int current) {
@@ -966,9 +961,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         if (position < 0) {
             position = 0;
         }
-        showGestureOverlay(3, (int) ((((float) position) / ((float) this.videoView.getDuration())) * 100.0f));
+        showGestureOverlay(3, (int) ((float) position / this.videoView.getDuration() * 100.0f));
         this.mediaController.setShownPosition(position);
-        this.timeLabel.setText(formatTime((long) position));
+        this.timeLabel.setText(formatTime(position));
     }
 
     void seekToPosition(int position) {
@@ -995,7 +990,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         // A drag of one third of the span moves the full volume range. Example: max 15, span 1200
         // px and a 100 px drag give 15 × 100/1200 × 3 = 3.75, truncated to 3 steps. Flags 0
         // means no system volume panel is shown.
-        int volume = Math.max(this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) - ((int) (((((float) maxVolume) * (v / ((float) getScreenSpan()))) * 1.0f) * 3.0f)), 0);
+        int volume = Math.max(this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) - (int) (maxVolume * (v / getScreenSpan()) * 3.0f), 0);
         this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
         // The percentage uses integer division, e.g. 7 of 15 shows 46%.
         showGestureOverlay(1, (volume * 100) / maxVolume);
@@ -1003,7 +998,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
     final void increaseVolume(float v) {
         int maxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        int volume = Math.min(this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) + ((int) (((((float) maxVolume) * (v / ((float) getScreenSpan()))) * 1.0f) * 3.0f)), maxVolume);
+        int volume = Math.min(this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) + (int) (maxVolume * (v / getScreenSpan()) * 3.0f), maxVolume);
         this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
         showGestureOverlay(1, (volume * 100) / maxVolume);
     }
@@ -1011,13 +1006,12 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     final void adjustBrightness(float v) {
         // This uses the same scale as volume, over 0–255: a drag of one third of the span covers
         // the full brightness range. Only the lower bound is clamped here.
-        int added = (int) (((((float) 255) * (v / ((float) getScreenSpan()))) * 1.0f) * 3.0f);
-        int brightness = ScreenUtils.getBrightness(this) - added;
+        int brightness = ScreenUtils.getBrightness(this) - (int) (255 * (v / getScreenSpan()) * 3.0f);
         if (brightness <= 0) {
             brightness = 0;
         }
         ScreenUtils.setBrightness(this, brightness);
-        showGestureOverlay(2, (int) ((((float) brightness) / ((float) 255)) * 100.0f));
+        showGestureOverlay(2, (int) ((float) brightness / 255 * 100.0f));
     }
 
     private int getScreenSpan() {
@@ -1027,13 +1021,12 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     }
 
     final void increaseBrightness(float v) {
-        int added = (int) (((((float) 255) * (v / ((float) getScreenSpan()))) * 1.0f) * 3.0f);
-        int brightness = ScreenUtils.getBrightness(this) + added;
+        int brightness = ScreenUtils.getBrightness(this) + (int) (255 * (v / getScreenSpan()) * 3.0f);
         if (brightness >= 255) {
             brightness = 255;
         }
         ScreenUtils.setBrightness(this, brightness);
-        showGestureOverlay(2, (int) ((((float) brightness) / ((float) 255)) * 100.0f));
+        showGestureOverlay(2, (int) ((float) brightness / 255 * 100.0f));
     }
 
     /**
@@ -1077,8 +1070,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         int hour = second / 3600;
         second %= 60;
         if (hour > 0) {
-            return String.format(Locale.US, "%02d:%02d:%02d", Integer.valueOf(hour), Integer.valueOf(minute), Integer.valueOf(second)).toString();
+            return String.format(Locale.US, "%02d:%02d:%02d", hour, minute, second);
         }
-        return String.format(Locale.US, "%02d:%02d", Integer.valueOf(minute), Integer.valueOf(second)).toString();
+        return String.format(Locale.US, "%02d:%02d", minute, second);
     }
 }
