@@ -488,12 +488,12 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 this.currentItem.setSaveTime(System.currentTimeMillis());
                 HistoryManager.getInstance().save(this.currentItem);
             } else if (this.videoView != null) {
-                int position2 = this.videoView.getCurrentPosition();
+                int position = this.videoView.getCurrentPosition();
                 // A position of 0 is not saved, so an earlier history entry is not overwritten by
                 // a video that never started. The Youku branch above saves whatever it reports,
                 // including 0.
-                if (position2 != 0) {
-                    this.currentItem.setPosition(position2);
+                if (position != 0) {
+                    this.currentItem.setPosition(position);
                     this.currentItem.setDuration(this.videoView.getDuration());
                     this.currentItem.setSaveTime(System.currentTimeMillis());
                     HistoryManager.getInstance().save(this.currentItem);
@@ -623,11 +623,11 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 this.loadingLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dpToPx(22));
             } else if (newConfig.orientation == Configuration.ORIENTATION_UNDEFINED || newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                RelativeLayout.LayoutParams videoParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                this.videoContainer.setLayoutParams(videoParams2);
-                this.gifImage.setLayoutParams(videoParams2);
-                this.playerLayout.setLayoutParams(videoParams2);
-                this.adLayout.setLayoutParams(videoParams2);
+                RelativeLayout.LayoutParams videoParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                this.videoContainer.setLayoutParams(videoParams);
+                this.gifImage.setLayoutParams(videoParams);
+                this.playerLayout.setLayoutParams(videoParams);
+                this.adLayout.setLayoutParams(videoParams);
                 this.mediaController.enterFullScreen();
                 RelativeLayout.LayoutParams fullScreenParams = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(60), DensityUtils.dpToPx(60));
                 fullScreenParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -946,15 +946,15 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
      * 1080 px screenWidth and a 216 px drag in portrait give 600000 × 0.2 / 5 = 24000 ms.
      * screenWidth and screenHeight are read once in initDisplay and are not swapped on rotation.
      */
-    int calcSeekDelta(float v) {
+    int calcSeekDelta(float distance) {
         if (isPortrait()) {
-            return (int) (this.videoView.getDuration() * (v / this.screenWidth) / 5.0f);
+            return (int) (this.videoView.getDuration() * (distance / this.screenWidth) / 5.0f);
         }
-        return (int) (this.videoView.getDuration() * (v / this.screenHeight) / 5.0f);
+        return (int) (this.videoView.getDuration() * (distance / this.screenHeight) / 5.0f);
     }
 
-    final void seekRelative(float v, int current) {
-        int position = current + calcSeekDelta(v);
+    final void seekRelative(float distance, int current) {
+        int position = current + calcSeekDelta(distance);
         if (position > this.videoView.getDuration()) {
             position = this.videoView.getDuration();
         }
@@ -985,28 +985,28 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         this.handler.sendEmptyMessage(MSG_HIDE);
     }
 
-    void adjustVolume(float v) {
+    void decreaseVolume(float distance) {
         int maxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // A drag of one third of the span moves the full volume range. Example: max 15, span 1200
         // px and a 100 px drag give 15 × 100/1200 × 3 = 3.75, truncated to 3 steps. Flags 0
         // means no system volume panel is shown.
-        int volume = Math.max(this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) - (int) (maxVolume * (v / getScreenSpan()) * 3.0f), 0);
+        int volume = Math.max(this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) - (int) (maxVolume * (distance / getScreenSpan()) * 3.0f), 0);
         this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
         // The percentage uses integer division, e.g. 7 of 15 shows 46%.
         showGestureOverlay(1, (volume * 100) / maxVolume);
     }
 
-    final void increaseVolume(float v) {
+    final void increaseVolume(float distance) {
         int maxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        int volume = Math.min(this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) + (int) (maxVolume * (v / getScreenSpan()) * 3.0f), maxVolume);
+        int volume = Math.min(this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) + (int) (maxVolume * (distance / getScreenSpan()) * 3.0f), maxVolume);
         this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
         showGestureOverlay(1, (volume * 100) / maxVolume);
     }
 
-    final void adjustBrightness(float v) {
+    final void decreaseBrightness(float distance) {
         // This uses the same scale as volume, over 0–255: a drag of one third of the span covers
         // the full brightness range. Only the lower bound is clamped here.
-        int brightness = ScreenUtils.getBrightness(this) - (int) (255 * (v / getScreenSpan()) * 3.0f);
+        int brightness = ScreenUtils.getBrightness(this) - (int) (255 * (distance / getScreenSpan()) * 3.0f);
         if (brightness <= 0) {
             brightness = 0;
         }
@@ -1020,8 +1020,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         return isPortrait() ? DensityUtils.dpToPx(416) : this.screenWidth;
     }
 
-    final void increaseBrightness(float v) {
-        int brightness = ScreenUtils.getBrightness(this) + (int) (255 * (v / getScreenSpan()) * 3.0f);
+    final void increaseBrightness(float distance) {
+        int brightness = ScreenUtils.getBrightness(this) + (int) (255 * (distance / getScreenSpan()) * 3.0f);
         if (brightness >= 255) {
             brightness = 255;
         }

@@ -48,9 +48,9 @@ final class VideoTouchListener implements View.OnTouchListener {
                             activity.increaseVolume(-dy);
                         }
                     } else if (left) {
-                        activity.adjustBrightness(dy);
+                        activity.decreaseBrightness(dy);
                     } else {
-                        activity.adjustVolume(dy);
+                        activity.decreaseVolume(dy);
                     }
                     activity.downY = event.getY();
                 }
