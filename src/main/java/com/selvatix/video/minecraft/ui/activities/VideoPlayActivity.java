@@ -514,12 +514,12 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             case R.id.list_item_video:
             case R.id.list_item_ad:
                 // Every clickable list view must carry an Integer tag under this key, or unboxing
-                // fails. Type 1 is ignored and 2 is an ad. Any other value is a related video
+                // fails. A loading row is ignored. Any other type but an ad is a related video
                 // taken from the view's default tag.
                 int type = (Integer) v.getTag(R.id.list_item_video);
-                if (type != 1) {
+                if (type != VideoListAdapter.TYPE_LOADING) {
 
-                    if (type == 2) {
+                    if (type == VideoListAdapter.TYPE_AD) {
                         KyxAdData targetAd = (KyxAdData) v.getTag();
                         if (targetAd != null) {
                             StatsManager.getInstance().onEvent("ad_clk", targetAd.getId() + "_" + targetAd.getTitle());
