@@ -9,9 +9,6 @@ import com.youku.service.download.DownloadManager;
  */
 final class DownloadCreateCallback implements DownloadManager.OnCreateDownloadListener {
 
-    DownloadCreateCallback(VideoPlayActivity activity) {
-    }
-
     @Override
     public void onCreated(boolean created) {
         ToastUtils.show(created ? R.string.player_download_added : R.string.player_download_exists);

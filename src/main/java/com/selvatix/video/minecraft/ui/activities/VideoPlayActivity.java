@@ -567,7 +567,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
     private void startDownload() {
         SearchManager.getInstance().reportDownload(this.playUrl, this.downloadUrl);
-        DownloadManager.getInstance().createDownload(this.playUrl, this.title, new DownloadCreateCallback(this));
+        DownloadManager.getInstance().createDownload(this.playUrl, this.title, new DownloadCreateCallback());
     }
 
     @Override // tv.danmaku.ijk.media.widget.IjkControllerListener
