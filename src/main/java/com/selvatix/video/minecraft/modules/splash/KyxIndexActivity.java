@@ -33,6 +33,7 @@ import com.selvatix.video.minecraft.ad.AdDownloadManageImpl;
 import com.selvatix.video.minecraft.ad.AdDownloadRequest;
 import com.selvatix.video.minecraft.ad.AdOperateState;
 import com.selvatix.video.minecraft.ad.AdUtils;
+import com.selvatix.video.minecraft.core.dir.Dir;
 import com.selvatix.video.minecraft.core.dir.DirManager;
 import com.selvatix.video.minecraft.core.security.SecurityUtils;
 import com.selvatix.video.minecraft.core.utils.MobileUtils;
@@ -1235,7 +1236,7 @@ public class KyxIndexActivity extends PageActivity {
                 send.setVisable(0);
             }
             //第一张广告
-            send.setImgPath(DirManager.getInstance().getPath("/downloads") + "/" + SecurityUtils.getMd5(AdDownloadManageImpl.datas.get(0).getImg()));
+            send.setImgPath(DirManager.getInstance().getPath(Dir.DOWNLOADS) + "/" + SecurityUtils.getMd5(AdDownloadManageImpl.datas.get(0).getImg()));
             //广告时长
             String time = MobclickAgent.getConfigParams(this, "AdTime");
             if (!TextUtils.isEmpty(time)) {

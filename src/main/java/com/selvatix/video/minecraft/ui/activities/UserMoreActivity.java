@@ -16,6 +16,7 @@ import com.selvatix.video.lol.modules.models.KyxAdDetail;
 import com.selvatix.video.minecraft.bussiness.ad.AdManager;
 import com.selvatix.video.minecraft.bussiness.ad.AdActionHelper;
 import com.selvatix.video.minecraft.bussiness.ad.AdCache;
+import com.selvatix.video.minecraft.core.dir.Dir;
 import com.selvatix.video.minecraft.core.dir.DirManager;
 import com.selvatix.video.minecraft.bussiness.stats.StatsManager;
 import com.selvatix.video.minecraft.utils.AppUtils;
@@ -93,7 +94,7 @@ public class UserMoreActivity extends BaseActivity implements View.OnClickListen
         } else {
             currentAd = AdCache.getCurrentAd();
             // Path is the downloads directory plus a file name derived from the ad image URL.
-            File file = new File(DirManager.getInstance().getPath("/downloads") + "/" + UrlUtils.toFileName(currentAd.getImg()));
+            File file = new File(DirManager.getInstance().getPath(Dir.DOWNLOADS) + "/" + UrlUtils.toFileName(currentAd.getImg()));
             // The ad is shown only if its image is already downloaded; nothing is fetched here.
             if (file.exists()) {
                 adImage.setVisibility(View.VISIBLE);
@@ -171,7 +172,7 @@ public class UserMoreActivity extends BaseActivity implements View.OnClickListen
                     AdCache.adList.add(currentAd);
                 }
                 if (AdCache.adList != null && AdCache.adList.size() != 0) {
-                    File file = new File(DirManager.getInstance().getPath("/downloads") + "/" + UrlUtils.toFileName(data.get(index).getImg()));
+                    File file = new File(DirManager.getInstance().getPath(Dir.DOWNLOADS) + "/" + UrlUtils.toFileName(data.get(index).getImg()));
                     // The image and the ad_pre event both depend on the file already being on
                     // disk.
                     if (file.exists()) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.selvatix.video.minecraft.R;
 import com.selvatix.video.minecraft.beans.UserInfoBean;
+import com.selvatix.video.minecraft.core.dir.Dir;
 import com.selvatix.video.minecraft.core.dir.DirManager;
 import com.selvatix.video.minecraft.bussiness.stats.StatsManager;
 import com.selvatix.video.minecraft.bussiness.user.UserManager;
@@ -27,7 +28,7 @@ import java.io.File;
  */
 public class UserSettingActivity extends BaseActivity{
     //缓存目录路径
-    public static final String imageCacheDir = DirManager.getInstance().getPath("/cache/img");
+    public static final String imageCacheDir = DirManager.getInstance().getPath(Dir.CACHE_IMG);
     //图片路径，拍照和编辑之后保存的头像路径
     public static final String avatarPath = imageCacheDir + "/head.jpg";
 
