@@ -156,7 +156,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     boolean dragging = false;
 
     /**
-     * MSG_SHOW and MSG_HIDE are handled through PlayHandlerCallback. Hide messages are removed
+     * MSG_HIDE is handled through PlayHandlerCallback. Hide messages are removed
      * before each send, so at most one is pending.
      */
     public Handler handler = new Handler(new PlayHandlerCallback(this));
