@@ -8,7 +8,7 @@ public class MyToast {
 	/**
 	 * @param duration Toast.LENGTH_SHORT (0) or Toast.LENGTH_LONG (1)
 	 */
-	public static Toast makeText_2(Context context, String text, int duration) {
+	public static Toast makeText(Context context, String text, int duration) {
 		return Toast.makeText(context, text, duration);
 	}
 }

@@ -22,6 +22,6 @@ public class ToastCommand implements Runnable {
 
 	@Override
 	public void run() {
-		MyToast.makeText_2(context, text, Toast.LENGTH_LONG).show();
+		MyToast.makeText(context, text, Toast.LENGTH_LONG).show();
 	}
 }
