@@ -184,7 +184,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         return item.getSourcetype().equals("1");
     }
 
-    @Override // com.selvatix.video.minecraft.ui.activities.BaseActivity, android.app.Activity
+    @Override
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
@@ -375,7 +375,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         this.mediaController.setFileName(this.title);
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("appid", this.appId);
@@ -502,7 +502,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.player_download_button:
@@ -570,7 +570,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         DownloadManager.getInstance().createDownload(this.playUrl, this.title, new DownloadCreateCallback());
     }
 
-    @Override // tv.danmaku.ijk.media.widget.IjkControllerListener
+    @Override
     public void onFullScreen(boolean fullScreen) {
         // true requests landscape. false acts as back in portrait and returns to portrait in
         // landscape.
@@ -583,7 +583,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    @Override // tv.danmaku.ijk.media.widget.IjkControllerListener
+    @Override
     public void onProgressDrag(long progress) {
         // If the duration is 0, the float division gives NaN or infinity, which the int cast turns
         // into 0 or Integer.MAX_VALUE.
@@ -591,14 +591,14 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         this.timeLabel.setText(formatTime(progress));
     }
 
-    @Override // tv.danmaku.ijk.media.widget.IjkControllerListener
+    @Override
     public void onHide() {
         // Pending hides are dropped first, so only one is queued.
         this.handler.removeMessages(MSG_HIDE);
         this.handler.sendEmptyMessage(MSG_HIDE);
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onConfigurationChanged(Configuration newConfig) {
         // When configLocked is set, only the ad layout is resized. The video, GIF and loading
         // views keep their size.
@@ -653,15 +653,15 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    @Override // tv.danmaku.ijk.media.widget.IjkControllerListener
+    @Override
     public void b() {
     }
 
-    @Override // tv.danmaku.ijk.media.widget.IjkControllerListener
+    @Override
     public void c() {
     }
 
-    @Override // tv.danmaku.ijk.media.widget.IjkControllerListener
+    @Override
     public void d() {
     }
 
@@ -672,7 +672,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onDestroy() {
         // The buffering count is reported only if a video was ever prepared.
         if (this.prepared) {
@@ -694,7 +694,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         super.onDestroy();
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onBackPressed() {
         // This flag is read in onStop to decide whether the ijk player is released. In landscape,
         // back only rotates to portrait and the activity stays open, so the flag is not set.
@@ -714,7 +714,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         super.onBackPressed();
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onStop() {
         // Progress is saved first, while the players still hold the current position.
         saveProgress();
@@ -736,7 +736,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         super.onStop();
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onResume() {
         super.onResume();
         if (this.videoView != null) {
@@ -750,12 +750,12 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onRestart() {
         super.onRestart();
     }
 
-    @Override // android.app.Activity
+    @Override
     public boolean onSearchRequested() {
         if (this.playerManager != null) {
             return this.playerManager.onSearchRequested();
@@ -763,7 +763,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         return false;
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onPause() {
         super.onPause();
         if (this.playerManager != null) {
@@ -774,7 +774,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onStart() {
         super.onStart();
         if (this.playerManager != null) {
@@ -785,7 +785,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    @Override // android.app.Activity, android.content.ComponentCallbacks
+    @Override
     public void onLowMemory() {
         super.onLowMemory();
         if (this.playerManager != null) {
@@ -793,7 +793,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    @Override // android.app.Activity, android.view.KeyEvent.Callback
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (this.playerManager == null) {
             return super.onKeyDown(keyCode, event);
@@ -866,7 +866,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    @Override // tv.danmaku.ijk.media.player.IMediaPlayer.OnPreparedListener
+    @Override
     public void onPrepared(IMediaPlayer iMediaPlayer) {
         // This is reported once per activity. startTime is set in onCreate, so it measures
         // creation to first prepare, and videos switched to later are not timed.
@@ -911,7 +911,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The dialog is dismissed only for these request and result codes, and only when the
