@@ -10,7 +10,6 @@ import android.view.View;
 public class IjkMediaController extends MediaController {
     private View anchorView;
     private IjkControllerListener listener;
-    private boolean showing;
     private int shownPosition;
     private boolean fullScreen;
     private boolean dragging;
@@ -37,10 +36,6 @@ public class IjkMediaController extends MediaController {
 
     public boolean isShowing() {
         return showing;
-    }
-
-    public void show() {
-        showing = true;
     }
 
     public void setShownPosition(int position) {

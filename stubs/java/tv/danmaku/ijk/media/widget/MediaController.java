@@ -38,7 +38,7 @@ public class MediaController extends FrameLayout {
     private KyxListener kyxListener;
     private VideoView videoView;
     private boolean instantSeeking;
-    private boolean showing;
+    boolean showing;
     private boolean popShowing;
     private boolean bottomShowing;
     private boolean pauseButtonShowing;
